@@ -1,0 +1,17 @@
+package com.google.ads
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+class AdService : Service() {
+
+    override fun onCreate() {
+        super.onCreate()
+        b.b_3.b()
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+}

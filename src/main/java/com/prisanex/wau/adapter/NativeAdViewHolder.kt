@@ -1,0 +1,55 @@
+package com.prisanex.wau.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.base.library.base.adapter.BaseViewHolder
+import com.facebook.ads.AdChoicesView
+import com.facebook.ads.AdIconView
+import com.facebook.ads.MediaView
+import com.prisanex.wau.R
+import com.prisanex.wau.bean.AdHolderBean
+
+class NativeAdViewHolder(parent: ViewGroup) : BaseViewHolder<AdHolderBean>(parent, R.layout.native_ad_unit) {
+
+    private val mediaView: MediaView = `$`(com.callanex.R.id.native_ad_media) as MediaView
+    private val titleView: TextView = `$`(com.callanex.R.id.native_ad_title) as TextView
+    private val bodyView: TextView = `$`(com.callanex.R.id.native_ad_body) as TextView
+    private val callToActionButton: Button = `$`(com.callanex.R.id.native_ad_call_to_action) as Button
+    private val iconView: AdIconView = `$`(com.callanex.R.id.native_ad_icon) as AdIconView
+    private val adChoicesContainer: LinearLayout = `$`(com.callanex.R.id.ad_choices_container) as LinearLayout
+
+    override fun bind(data: AdHolderBean) {
+        super.bind(data)
+        val ad = data.adInfo.getNativeAd(getContext())
+        if (ad != null) {
+            val layoutParams = itemView.layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            itemView.layoutParams = layoutParams
+            itemView.visibility = View.VISIBLE
+            titleView.text = ad.advertiserName
+            bodyView.text = ad.adBodyText
+            callToActionButton.text = ad.adCallToAction
+            callToActionButton.visibility = if (ad.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+
+            val cxt = itemView.context
+            val adChoicesView = AdChoicesView(cxt, ad, true)
+            adChoicesContainer.removeAllViews()
+            adChoicesContainer.addView(adChoicesView, 0)
+            val clickableViews: ArrayList<View> = ArrayList()
+            clickableViews.add(iconView)
+            clickableViews.add(mediaView)
+            clickableViews.add(callToActionButton)
+            ad.registerViewForInteraction(itemView, mediaView, iconView, clickableViews)
+        } else {
+            val layoutParams = itemView.layoutParams
+            layoutParams.height = 0
+            layoutParams.width = 0
+            itemView.layoutParams = layoutParams
+            itemView.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.prisanex.wau.adapter.hd
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.support.v7.widget.GridLayoutManager
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.base.library.base.holder.BaseViewHolder
+import com.base.library.easyrecyclerview.adapter.EasyViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.prisanex.wau.R
+import com.prisanex.wau.activity.hd.HDSetWallpaperActivity
+import com.prisanex.wau.adapter.BaseWallpaperAdapter
+import com.prisanex.wau.bean.hd.Wallpaper
+import java.util.Random
+
+class HdWallpaperListAdapter(context: Context) : BaseWallpaperAdapter<Wallpaper>(context) {
+
+    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? = object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            // items of view type 1 take two spans
+            return if (getItemViewType(position) == 1) {
+                2
+            } else {
+                1
+            }
+        }
+    }
+
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): EasyViewHolder<*> {
+        return HdWallpaperListViewHolder(parent, Random())
+    }
+
+    class HdWallpaperListViewHolder(parent: ViewGroup,
+                                    private val random: Random) : BaseViewHolder<Wallpaper>(
+            parent,
+            R.layout.item_hd_categary_list) {
+
+        private var thumbnail: ImageView = `$`(R.id.imgThumb)
+
+        @SuppressLint("ResourceType")
+        override fun onBind(data: Wallpaper) {
+            Glide.with(context).load(data.thumbnailUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions().a(ColorDrawable(Color.rgb(random.nextInt(256),
+                                                                      random.nextInt(
+                                                                              256),
+                                                                      random.nextInt(256)))))
+                    .into(thumbnail)
+            thumbnail.setOnClickListener {
+                HDSetWallpaperActivity.start(context, adapter.items as ArrayList<Wallpaper>,
+                                             dataPosition)
+            }
+        }
+    }
+}

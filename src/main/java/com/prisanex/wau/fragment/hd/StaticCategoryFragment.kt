@@ -1,0 +1,107 @@
+package com.prisanex.wau.fragment.hd
+
+import android.support.v7.widget.LinearLayoutManager
+import com.base.library.easyrecyclerview.EasyRecyclerView
+import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemClickListener
+import com.base.library.easyrecyclerview.decoration.SpaceItemDecoration
+import com.base.library.utils.utilcode.util.DimensionUtil
+import com.prisanex.wau.R
+import com.prisanex.wau.activity.base.BaseNetFragment
+import com.prisanex.wau.activity.hd.HDCategoryListActivity
+import com.prisanex.wau.adapter.hd.HDCategoryAdapter
+import com.prisanex.wau.api.DeviceInfo
+import com.prisanex.wau.api.WallpaperHDApi
+import com.prisanex.wau.bean.hd.Categories
+import com.prisanex.wau.consent.GsonHolder
+import com.prisanex.wau.network.ServerUrls
+import kotlinx.android.synthetic.main.fragment_hdcategory.*
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class StaticCategoryFragment : BaseNetFragment() {
+
+    val adapter: HDCategoryAdapter by lazy {
+        HDCategoryAdapter(context)
+    }
+
+    override fun getRecyclerView(): EasyRecyclerView? {
+        return recycleView
+    }
+
+    override fun fetchJson(): String? {
+        // Any failure gives null: a non-2xx response, a null body, or an exception from the build,
+        // the call or serialization.
+        return try {
+            val retrofit = Retrofit.Builder()
+                .baseUrl(ServerUrls.ksmobileUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(OkHttpClient())
+                .build()
+            val categoryApi = retrofit.create(WallpaperHDApi::class.java) as WallpaperHDApi
+            // execute() blocks until the response arrives, so this method must run off the main
+            // thread.
+            val response = categoryApi.loadCategories(
+                "1", DeviceInfo.lan, DeviceInfo.appLan, DeviceInfo.net.toString(),
+                DeviceInfo.androidId, DeviceInfo.brand, DeviceInfo.model, DeviceInfo.osv, DeviceInfo.apiLevel,
+                DeviceInfo.appVersion, DeviceInfo.mcc, DeviceInfo.mnc, DeviceInfo.vga, "105", "30", "0"
+            ).execute()
+            if (response.isSuccessful) {
+                // The typed body is serialized back to JSON, so it goes through the same
+                // string-based cache and onDataLoaded path as the other fragments.
+                response.body()?.let { GsonHolder.toJson(it) }
+            } else {
+                null
+            }
+        } catch (_: Exception) { null }
+    }
+
+    override fun onDataLoaded(json: String, refresh: Boolean) {
+        // Parse errors are swallowed silently, and the list is left as it was.
+        try {
+            val categories = GsonHolder.fromJson(json, Categories::class.java)
+            // Only items that pass isValid are shown. When the items field is absent, nothing is
+            // added.
+            val items = categories.items?.filter { it.isValid() }
+            if (items != null) {
+                prepareItems(8, 24, 0, adapter, items as MutableList<Categories.CategoriesItem>)
+                adapter.addAll(items)
+            }
+        } catch (_: Exception) {}
+    }
+
+    override fun stopRefreshing(refreshing: Boolean) {
+        recycleView.a()
+    }
+
+
+    override fun loadData() {
+        loadJsonData(true, true, "static_category",true)
+    }
+
+    override fun initViews() {
+        recycleView.setLayoutManager(LinearLayoutManager(context))
+        recycleView.adapter = adapter
+        val space = DimensionUtil.dpToPx(8f)
+        val spaceItemDecoration = SpaceItemDecoration(space)
+        spaceItemDecoration.setPaddingEdgeSide(true)
+        spaceItemDecoration.setPaddingStart(true)
+        spaceItemDecoration.setPaddingHeaderFooter(false)
+        recycleView.a(spaceItemDecoration)
+        recycleView.setRefreshListener {
+            loadJsonData(false, true, "static_category",true)
+        }
+        adapter.setOnItemClickListener(ItemClickListener {
+            // A tap opens the category list for the tapped category item.
+            HDCategoryListActivity.start(adapter.getItem(it) as Categories.CategoriesItem, context)
+        })
+
+        recycleView.setEmptyView(R.layout.layout_empty_view)
+        recycleView.setErrorView(R.layout.layout_error)
+        recycleView.b()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_hdcategory
+    }
+}

@@ -1,0 +1,16 @@
+package com.prisanex.wau.system
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.telephony.TelephonyManager
+
+/**
+ * The cast to a non-null type throws if the service is missing.
+ */
+fun Context.getTelephonyManager(): TelephonyManager {
+    return this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+}
+
+fun Context.getConnectivityManager(): ConnectivityManager {
+    return this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+}
