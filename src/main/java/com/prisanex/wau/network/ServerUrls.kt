@@ -4,7 +4,13 @@ package com.prisanex.wau.network
  * Wallpaper server endpoints.
  */
 object ServerUrls {
-    private const val BASE_URL = "https://feeds.example"
+    /**
+     * The one setting for every content host: the system property "wau.server" (scheme, host and
+     * port, e.g. "http://127.0.0.1:8080") stands in for each default host when it is set.
+     */
+    fun host(defaultHost: String): String = System.getProperty("wau.server") ?: defaultHost
+
+    private val BASE_URL = host("https://feeds.example")
 
     /**
      * Each URL ends in "?" so callers append query parameters directly.
@@ -17,5 +23,5 @@ object ServerUrls {
      */
     private val premiumDefaultUrl: String = "$BASE_URL/premium/v2?offset=0&limit=50&sort_by=0"
 
-    val hdApiUrl: String = "https://hd.example"
+    val hdApiUrl: String = host("https://hd.example")
 }
