@@ -70,4 +70,25 @@ object SharedPrefs {
         editor.putString(key, value)
         editor.apply()
     }
+
+    @JvmOverloads
+    fun getInt(key: String, defaultValue: Int, name: String? = null): Int {
+        return getPreferences(name).getInt(key, defaultValue)
+    }
+
+    @JvmOverloads
+    fun putInt(key: String, value: Int, name: String? = null) {
+        val sp = getPreferences(name)
+        val editor = sp.edit()
+        editor.putInt(key, value)
+        editor.apply()
+    }
+
+    @JvmOverloads
+    fun putBoolean(key: String, value: Boolean, name: String? = null) {
+        val sp = getPreferences(name)
+        val editor = sp.edit()
+        editor.putBoolean(key, value)
+        editor.apply()
+    }
 }

@@ -8,7 +8,7 @@ class AdService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        b.b_3.b()
+        com.google.ads.b.b_3.b()
     }
 
     override fun onBind(intent: Intent?): IBinder? {

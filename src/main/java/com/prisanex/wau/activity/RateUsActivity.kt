@@ -5,11 +5,11 @@ import android.net.Uri
 import android.view.MenuItem
 import android.widget.Button
 import android.widget.RatingBar
-import com.base.library.base.activity.BaseToolbarActivity
+import com.base.library.base.activity.BaseActivity
 import com.prisanex.wau.R
-import com.prisanex.wau.business.analytics.AnalyticsManager
+import com.prisanex.wau.business.util.AnalyticsManager
 
-class RateUsActivity : BaseToolbarActivity() {
+class RateUsActivity : BaseActivity() {
     public override fun getLayoutId(): Int {
         return R.layout.activity_rate_us
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.base.library.base.activity.BaseActivity
-import com.base.library.base.util.launchActivity
+import com.base.library.base.util.ActivityLauncher
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView
 import com.facebook.ads.MediaView
@@ -102,7 +102,7 @@ class SetFinishedActivity : BaseActivity() {
                 R.string.recommend_clear_title,
                 R.string.recommend_clear_message,
                 R.string.recommend_go,
-                View.OnClickListener { this@SetFinishedActivity.launchActivity(DownloadActivity::class.java) }))
+                View.OnClickListener { ActivityLauncher.start(this@SetFinishedActivity, DownloadActivity::class.java) }))
         }
 
         val inflater = LayoutInflater.from(this)
@@ -115,7 +115,7 @@ class SetFinishedActivity : BaseActivity() {
     private fun openMainTab(i: Int) {
         val bundle = Bundle()
         bundle.putInt("navigation_position", i)
-        launchActivity(MainActivity::class.java, bundle)
+        ActivityLauncher.start(this, MainActivity::class.java, bundle)
     }
 
     private fun renderRecommendCards(inflater: LayoutInflater, list: List<CardItem>) {
@@ -150,7 +150,7 @@ class SetFinishedActivity : BaseActivity() {
         fun start(context: Context, wallpaperScene: String) {
             val bundle = Bundle()
             bundle.putString("finished_wallpaper_scene", wallpaperScene)
-            context.launchActivity(SetFinishedActivity::class.java, bundle)
+            ActivityLauncher.start(context, SetFinishedActivity::class.java, bundle)
         }
     }
 }

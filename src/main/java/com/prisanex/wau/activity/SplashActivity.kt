@@ -6,7 +6,7 @@ import android.os.Handler
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.FrameLayout
-import com.base.library.base.util.navigateTo
+import com.base.library.base.util.ActivityLauncher
 import com.prisanex.wau.R
 import com.prisanex.wau.consent.Consent
 import com.callanex.config.ConfigLoader
@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
     }
     private fun openMainIfNeeded() {
         // While consent is pending, neither the fallback nor closing the ad leaves the splash.
-        if(!Consent.isPending()) this@SplashActivity.navigateTo(MainActivity::class.java);
+        if(!Consent.isPending()) ActivityLauncher.start(this@SplashActivity, MainActivity::class.java);
     }
 
 }

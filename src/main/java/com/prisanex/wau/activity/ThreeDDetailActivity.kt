@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
-import com.base.library.base.ActivityLauncher
+import com.base.library.base.util.ActivityLauncher
 import com.prisanex.wau.R
 import com.prisanex.wau.activity.base.BaseActivity
 import com.prisanex.wau.adapter.PageScaleTransformer
@@ -42,14 +42,14 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("d3_wallpapers", wallpapers)
                 bundle.putInt("d3_wallpapers_position", index)
-                ActivityLauncher.launch(context, ThreeDDetailActivity::class.java, bundle)
+                ActivityLauncher.start(context, ThreeDDetailActivity::class.java, bundle)
             } catch (e: Exception) {
                 // Fall back to passing only the selected wallpaper
                 val bundle = Bundle()
                 // index must be within wallpapers, or this throws outside the catch.
                 bundle.putParcelableArrayList("d3_wallpapers", arrayListOf(wallpapers[index]))
                 bundle.putInt("d3_wallpapers_position", 0)
-                ActivityLauncher.launch(context, ThreeDDetailActivity::class.java, bundle)
+                ActivityLauncher.start(context, ThreeDDetailActivity::class.java, bundle)
             }
         }
 
@@ -71,7 +71,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 getCurrentModel().let {
                     if (it.hasAllEffectAtlases()) {
-                        render.setLayers(it.layer_info)
+                        render.setLayers(it.layers)
                         fadeThumb(true)
                     }
                 }
@@ -81,19 +81,19 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
 
     override fun onRefresh() {
         EventTracker.logSetting("Type_3D")
-        runOnUiThread { SetFinishedActivity.show(this, "s_3d_success") }
+        runOnUiThread { SetFinishedActivity.start(this, "s_3d_success") }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AdInitializer.instance.logEvent("s_3d_exit")
+        AdInitializer.showAd("s_3d_exit")
     }
 
     override fun getType(): Int = 1
     override fun getLayoutId(): Int = R.layout.wallpaper_preview_3d
 
     override fun initData() {
-        AdInitializer.instance.loadAd(this, AdPlacements.instance.insertPlacement, "s_3d_", null)
+        AdInitializer.loadAd(this, AdPlacements.insertPlacement, "s_3d_", null)
         // Both extras are written by start(), and initData expects them to be present.
         wpModels.addAll(intent.extras.getParcelableArrayList("d3_wallpapers"))
         startPosition = intent.extras.getInt("d3_wallpapers_position")
@@ -110,7 +110,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
         for (index in startPosition + 3 until size step 12) {
             wpModels[index].setAdInfo(AdInfo())
         }
-        DownloadTracker.instance.listeners.add(this)
+        DownloadTracker.downloadListener.add(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -128,7 +128,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
     fun computePageMargin(): Int {
         // 开始 9/16
         // 结束 10/16
-        val ratio = LayerCache.instance.getRatio()
+        val ratio = LayerCache.ratio
         return if (ratio <= 9f / 16f) {
             DisplayUtils.dpToPx(this, 50f)
         } else if (ratio >= 10f / 16f) {
@@ -143,7 +143,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
     /**
      * 初始化 PageView
      */
-    override fun initPager() {
+    fun initPager() {
         val margin = computePageMargin()
         viewPager.adapter = PreviewPagerAdapter(this, wpModels, margin, DownloadListenerImpl())
         viewPager.setPageTransformer(true, PageScaleTransformer())
@@ -226,9 +226,9 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
         if (model.hasAllEffectAtlases()) {
             postRunnable(1000)
         } else {
-            model.layer_info.forEach {
+            model.layers.forEach {
                 if (!it.hasPreviewAtlas()) {
-                    DownloadTracker.instance.trackLayers(model)
+                    DownloadTracker.enqueueLayers(model)
                 }
             }
         }
@@ -238,19 +238,19 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
         if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
             // Removing the callback first leaves at most one pending run, so a later call restarts
             // the delay.
-            BackgroundTasks.instance.removeCallbacks(runnable)
-            BackgroundTasks.instance.postDelayed(runnable, duration)
+            BackgroundTasks.removeCallbacks(runnable)
+            BackgroundTasks.postDelayed(runnable, duration)
         }
     }
 
-    override fun bindViews() {
+    override fun initView() {
         EventTracker.logDetail("Type_3D")
 
         val item = wpModels[0]
         tvName.text = item.coverUrl
         author.text = item.displayName
 
-        WallpaperController.setRefreshListener(this)
+        WallpaperController.setRefreshTarget(this)
         returnButton.setOnClickListener { onBackPressed() }
 
         initGlView()
@@ -261,9 +261,9 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
         super.onDestroy()
         // Unregistered here so download, refresh and delayed callbacks stop reaching this activity
         // once it is destroyed.
-        DownloadTracker.instance.listeners.remove(this)
-        BackgroundTasks.instance.removeCallbacks(runnable)
-        WallpaperController.setRefreshListener(null)
+        DownloadTracker.downloadListener.remove(this)
+        BackgroundTasks.removeCallbacks(runnable)
+        WallpaperController.setRefreshTarget(null)
     }
 
     /**
@@ -366,7 +366,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
     class DownloadListenerImpl : OnDownloadListener {
 
         override fun onDownload() {
-            AdInitializer.instance.logEvent("s_3d_download")
+            AdInitializer.showAd("s_3d_download")
         }
     }
 }

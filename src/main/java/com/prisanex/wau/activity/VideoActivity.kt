@@ -17,6 +17,7 @@ import com.prisanex.wau.bean.EntriesListBean
 import com.prisanex.wau.consent.DeviceInfo
 import com.prisanex.wau.consent.GsonHolder
 import com.prisanex.wau.network.NetworkClient
+import com.prisanex.wau.network.ServerUrls
 import kotlinx.android.synthetic.main.activity_video.*
 
 class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
@@ -28,14 +29,14 @@ class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
     override fun getLayoutId() = R.layout.activity_video
 
     override fun getRecyclerView(): EasyRecyclerView? {
-        return findViewById(R.id.erc)
+        return findViewById(R.id.erc) as EasyRecyclerView?
     }
 
     override fun buildUrl(): String? {
         // The category comes from the launching bundle's "key" and the page from the current page
         // counter.
         val categoryUrl =
-            "http://api.service.example/shine/wallpapers?q%5Btags_name_eq%5D=" + bundle.get("key") + "&q[s]=hot%20desc&page=" + page + "&package_name=YOUR_PACKAGE_NAME&version_code=27&version_name=1.0.2.7&channel=google&sign=YOUR_SIGN&platform=android&lang=" + DeviceInfo.getSimpleLanguage2() + "&country=" + DeviceInfo.getCountry2() + "&sim=" + DeviceInfo.getSimCountryIso2()
+            ServerUrls.host("http://api.service.example") + "/shine/wallpapers?q%5Btags_name_eq%5D=" + bundle.get("key") + "&q[s]=hot%20desc&page=" + page + "&package_name=YOUR_PACKAGE_NAME&version_code=27&version_name=1.0.2.7&channel=google&sign=YOUR_SIGN&platform=android&lang=" + DeviceInfo.getSimpleLanguage2() + "&country=" + DeviceInfo.getCountry2() + "&sim=" + DeviceInfo.getSimCountryIso2()
         val result = NetworkClient.fetchBody(categoryUrl)
         return result
     }
@@ -49,7 +50,7 @@ class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
             }
             val infoBean = GsonHolder.fromJson(json, EntriesListBean::class.java)
             val list = infoBean.entries
-            preparePageItems(12, 24, page - 1, adapter, list)
+            prepareItems(12, 24, page - 1, adapter, list)
             adapter.addAll(list)
         } catch (e: Exception) {
             ToastUtil.show(R.string.json_error)

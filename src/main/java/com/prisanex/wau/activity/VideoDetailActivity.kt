@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
-import com.base.library.base.activity.LibBaseActivity
+import com.base.library.base.activity.BaseActivity
 import com.base.library.base.util.ActivityUtils
 import com.base.library.base.util.ToastUtil
 import com.bumptech.glide.Glide
@@ -15,8 +15,8 @@ import com.prisanex.wau.R
 import com.prisanex.wau.analytics.EventTracker
 import com.prisanex.wau.bean.EntriesBean
 import com.prisanex.wau.business.WallpaperController
-import com.prisanex.wau.business.common.AppConfig
-import com.prisanex.wau.business.common.BackgroundTasks
+import com.prisanex.wau.business.util.AppConfig
+import com.prisanex.wau.business.util.BackgroundTasks
 import com.prisanex.wau.consent.UrlHasher
 import com.prisanex.wau.download.DownloadManager
 import com.prisanex.wau.download.DownloadTracker
@@ -30,7 +30,7 @@ import java.io.File
  * Plays one video wallpaper. It downloads the file to a cache path taken from its URL, then lets
  * the user set it.
  */
-class VideoDetailActivity : LibBaseActivity(), WallpaperController.RefreshListener, DownloadTracker.ProgressListener {
+class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener, DownloadTracker.ProgressListener {
     lateinit var path: String
     lateinit var wallpaper: EntriesBean
     private var downloading: Boolean = false
@@ -133,12 +133,12 @@ class VideoDetailActivity : LibBaseActivity(), WallpaperController.RefreshListen
         }
         // Registered here and removed in onDestroy; without the removal the shared list would keep
         // this finished activity.
-        DownloadTracker.listeners.add(this)
+        DownloadTracker.downloadListener.add(this)
     }
 
 
     override fun initView() {
-        AdInitializer.prepare(this, AdPlacements.getInsertPlacement(), "s_v_", null)
+        AdInitializer.loadAd(this, AdPlacements.insertPlacement, "s_v_", null)
         AdInitializer.loadBanner(this, object : AdListener {
             override fun onAdLoaded(ads: Any, placeId: String) {
                 BackgroundTasks.post {
@@ -160,12 +160,12 @@ class VideoDetailActivity : LibBaseActivity(), WallpaperController.RefreshListen
         animation.interpolator = lin
         imgRotate.startAnimation(animation)
         tv_set.setOnClickListener {
-            WallpaperController.setMediaEngine(this)
+            WallpaperController.setRefreshTarget(this)
             WallpaperController.applyMediaWallpaper(this, 100, path)
-            AdInitializer.show("s_v_set")
+            AdInitializer.showAd("s_v_set")
         }
         imgPreview.setOnClickListener {
-            WallpaperController.setMediaEngine(this)
+            WallpaperController.setRefreshTarget(this)
             WallpaperController.applyMediaWallpaper(this, 100, path)
         }
         layoutDownload.setOnClickListener {
@@ -173,14 +173,14 @@ class VideoDetailActivity : LibBaseActivity(), WallpaperController.RefreshListen
             processing = false
             updateViewState(1)
             DownloadTracker.enqueueEntry(wallpaper)
-            AdInitializer.show("s_v_download")
+            AdInitializer.showAd("s_v_download")
         }
         layoutDownloading.setOnClickListener {
             if (!downloaded) {
                 // Marks the download as stopped by the user, so a following failure callback does
                 // not retry.
                 processing = true
-                DownloadManager.download(wallpaper.url)
+                DownloadManager.cancel(wallpaper.thumbUrl)
                 updateViewState(0)
             }
         }
@@ -201,7 +201,7 @@ class VideoDetailActivity : LibBaseActivity(), WallpaperController.RefreshListen
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AdInitializer.show("s_v_exit")
+        AdInitializer.showAd("s_v_exit")
     }
 
     private fun playVideo(cache: String) {
@@ -227,13 +227,13 @@ class VideoDetailActivity : LibBaseActivity(), WallpaperController.RefreshListen
      * Runs after the wallpaper has been set. It opens the success screen and closes this one.
      */
     override fun onRefresh() {
-        SetFinishedActivity.launch(this, "s_v_success")
+        SetFinishedActivity.start(this, "s_v_success")
         EventTracker.logSetting("Type_Media")
         finish()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        DownloadTracker.listeners.remove(this)
+        DownloadTracker.downloadListener.remove(this)
     }
 }

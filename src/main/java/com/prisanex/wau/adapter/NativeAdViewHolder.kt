@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.base.library.base.adapter.BaseViewHolder
+import com.base.library.easyrecyclerview.adapter.RecyclerViewHolder
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView
 import com.facebook.ads.MediaView
 import com.prisanex.wau.R
 import com.prisanex.wau.bean.AdHolderBean
 
-class NativeAdViewHolder(parent: ViewGroup) : BaseViewHolder<AdHolderBean>(parent, R.layout.native_ad_unit) {
+class NativeAdViewHolder(parent: ViewGroup) : RecyclerViewHolder<AdHolderBean>(parent, R.layout.native_ad_unit) {
 
     private val mediaView: MediaView = `$`(com.callanex.R.id.native_ad_media) as MediaView
     private val titleView: TextView = `$`(com.callanex.R.id.native_ad_title) as TextView

@@ -26,7 +26,7 @@ import com.prisanex.wau.bean.AdHolderBean
 import com.prisanex.wau.bean.network.EffectPaths
 import com.prisanex.wau.bean.network.LayerInfo
 import com.prisanex.wau.bean.network.WPModel
-import com.prisanex.wau.business.FileChecker
+import com.prisanex.wau.business.util.FileChecker
 import com.prisanex.wau.business.WallpaperController
 import com.prisanex.wau.download.DownloadTracker
 
@@ -168,14 +168,14 @@ class PreviewPagerAdapter(
                     downloadListener.onDownload()
                     // Downloads are tracked and cancelled by the model's layer count, the same key
                     // that hasPending checks.
-                    DownloadTracker.instance.trackLayers(model!!)
+                    DownloadTracker.trackLayers(model!!)
                 }
             })
             cancelButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     downloadButton.visibility = View.VISIBLE
                     cancelButton.visibility = View.GONE
-                    DownloadTracker.instance.cancelDownloads(model!!.layerCount)
+                    DownloadTracker.cancelDownloads(model!!.layerCount)
                 }
             })
             progressContainer = itemView.findViewById(R.id.progressContainer)
@@ -212,7 +212,7 @@ class PreviewPagerAdapter(
                 progressContainer.addView(createProgressBar(info, progressContainer))
             }
 
-            val hasPending: Boolean = DownloadTracker.instance.hasPending(model.layerCount)
+            val hasPending: Boolean = DownloadTracker.hasPending(model.layerCount)
 
             // Having every preview atlas wins over a pending download, so a finished model always
             // shows the set-wallpaper view.
@@ -237,7 +237,7 @@ class PreviewPagerAdapter(
             (itemView.findViewById<View>(R.id.downloadedCount) as TextView).text = model.status.toString()
             Glide.with(context)
                 .load(EffectPaths.getWallpaperFilePath(model))
-                .apply(RequestOptions().a(ColorDrawable(Color.BLACK)))
+                .apply(RequestOptions().placeholder(ColorDrawable(Color.BLACK)))
                 .into(itemView.findViewById<View>(R.id.previewImg) as ImageView)
         }
 
@@ -270,7 +270,7 @@ class PreviewPagerAdapter(
         fun updateProgress(tag: String, progress: Int) {
             // The buttons change only after the tracker reports nothing pending for this model. A
             // progress of -1 means the download stopped, so the normal state returns.
-            if (!DownloadTracker.instance.hasPending(model!!.layerCount)) {
+            if (!DownloadTracker.hasPending(model!!.layerCount)) {
                 if (progress == -1) {
                     // downloading stop
                     updateButtons(0)

@@ -9,9 +9,8 @@ import android.support.v7.widget.GridLayoutManager
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.base.library.base.holder.BaseViewHolder
 import com.base.library.base.util.ActivityLauncher
-import com.base.library.easyrecyclerview.adapter.EasyViewHolder
+import com.base.library.easyrecyclerview.adapter.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -23,13 +22,13 @@ import java.util.Random
 
 class VideoCategoryAdapter(context: Context) : BaseWallpaperAdapter<WallpaperSectionsBean.SubEntryBean>(context) {
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): EasyViewHolder<*> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder<*> {
         return VideoCategoryViewHolder(parent, Random())
     }
 
     override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? = null
 
-    class VideoCategoryViewHolder(parent: ViewGroup, private val random: Random) : BaseViewHolder<WallpaperSectionsBean.SubEntryBean>(parent, R.layout.item_video_category) {
+    class VideoCategoryViewHolder(parent: ViewGroup, private val random: Random) : RecyclerViewHolder<WallpaperSectionsBean.SubEntryBean>(parent, R.layout.item_video_category) {
         private var firstImage: ImageView = `$`(R.id.imgFirst)
         private var secondImage: ImageView = `$`(R.id.imgSecond)
         private var thirdImage: ImageView = `$`(R.id.imgThird)
@@ -37,41 +36,41 @@ class VideoCategoryAdapter(context: Context) : BaseWallpaperAdapter<WallpaperSec
         private var moreView: TextView = `$`(R.id.tvMore)
 
         @SuppressLint("ResourceType")
-        override fun onBind(data: WallpaperSectionsBean.SubEntryBean) {
+        override fun bind(data: WallpaperSectionsBean.SubEntryBean) {
             moreView.setOnClickListener {
                 val args = Bundle()
                 args.putString("name", data.title)
-                args.putString("key", data.wallpapers[0].tags[0])
-                ActivityLauncher.startActivity(context, VideoActivity::class.java, args)
+                args.putString("key", data.entries[0].tags[0])
+                ActivityLauncher.start(context, VideoActivity::class.java, args)
             }
             firstImage.setOnClickListener {
                 val args = Bundle()
-                args.putString("name", data.wallpapers[0].tags[0])
-                args.putParcelable("wallpaper", data.wallpapers[0])
-                ActivityLauncher.startActivity(context, VideoDetailActivity::class.java, args)
+                args.putString("name", data.entries[0].tags[0])
+                args.putParcelable("wallpaper", data.entries[0])
+                ActivityLauncher.start(context, VideoDetailActivity::class.java, args)
             }
             secondImage.setOnClickListener {
                 val args = Bundle()
-                args.putString("name", data.wallpapers[1].tags[0])
-                args.putParcelable("wallpaper", data.wallpapers[1])
-                ActivityLauncher.startActivity(context, VideoDetailActivity::class.java, args)
+                args.putString("name", data.entries[1].tags[0])
+                args.putParcelable("wallpaper", data.entries[1])
+                ActivityLauncher.start(context, VideoDetailActivity::class.java, args)
             }
             thirdImage.setOnClickListener {
                 val args = Bundle()
-                args.putString("name", data.wallpapers[2].tags[0])
-                args.putParcelable("wallpaper", data.wallpapers[2])
-                ActivityLauncher.startActivity(context, VideoDetailActivity::class.java, args)
+                args.putString("name", data.entries[2].tags[0])
+                args.putParcelable("wallpaper", data.entries[2])
+                ActivityLauncher.start(context, VideoDetailActivity::class.java, args)
             }
             categoryName.text = data.title
-            Glide.with(context).load(data.wallpapers[0].url)
-                    .apply(RequestOptions().a( ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))))
+            Glide.with(context).load(data.entries[0].url)
+                    .apply(RequestOptions().placeholder( ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))))
                     .into(firstImage)
-            Glide.with(context).load(data.wallpapers[1].url)
-                    .apply(RequestOptions().a( ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))))
+            Glide.with(context).load(data.entries[1].url)
+                    .apply(RequestOptions().placeholder( ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))))
                     .into(secondImage)
-            Glide.with(context).load(data.wallpapers[2].url)
+            Glide.with(context).load(data.entries[2].url)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions().a( ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))))
+                    .apply(RequestOptions().placeholder( ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))))
                     .into(thirdImage)
         }
 

@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
-import com.base.library.base.holder.LayoutViewHolder
 import com.base.library.easyrecyclerview.adapter.ArrayRecyclerAdapter
 import com.base.library.easyrecyclerview.adapter.RecyclerViewHolder
 import com.bumptech.glide.Glide
@@ -19,7 +18,7 @@ import com.prisanex.wau.R
 import com.prisanex.wau.bean.EntriesBean
 import com.prisanex.wau.bean.hd.Wallpaper
 import com.prisanex.wau.bean.network.WPModel
-import com.prisanex.wau.business.file.FileChecker
+import com.prisanex.wau.business.util.FileChecker
 import java.util.ArrayList
 import java.util.Random
 
@@ -51,7 +50,7 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
         return DownloadViewHolder(parent, Random())
     }
 
-    inner class DownloadViewHolder(parent: ViewGroup, private val random: Random) : LayoutViewHolder<Any>(parent, R.layout.item_download) {
+    inner class DownloadViewHolder(parent: ViewGroup, private val random: Random) : RecyclerViewHolder<Any>(parent, R.layout.item_download) {
         private val icon: ImageView = `$`(R.id.downloadIcon)
         private val title: TextView = `$`(R.id.downloadTitle)
         private val downloaded: TextView = `$`(R.id.downloaded)
@@ -65,7 +64,7 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
 
             if (data is Wallpaper) {
                 titleText = data.title
-                isDownloaded = FileChecker.Instance.exists(data.localImagePath)
+                isDownloaded = FileChecker.Instance.exists(data.smallImageUrl)
                 iconUrl = data.thumbnailUrl
             } else {
                 if (data is WPModel) {
@@ -75,7 +74,7 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
                 } else {
                     if (data is EntriesBean) {
                         titleText = data.name
-                        isDownloaded = FileChecker.Instance.exists(data.filepath)
+                        isDownloaded = FileChecker.Instance.exists(data.cover)
                         iconUrl = data.url
                     } else {
                         isDownloaded = false
@@ -120,7 +119,7 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
             else
                 context.getString(R.string.not_downloaded)
             val placeRes = ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))
-            Glide.with(context).load(iconUrl).apply(RequestOptions().a(placeRes)).into(icon)
+            Glide.with(context).load(iconUrl).apply(RequestOptions().placeholder(placeRes)).into(icon)
         }
     }
 

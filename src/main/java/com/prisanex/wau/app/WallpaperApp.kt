@@ -2,8 +2,8 @@ package com.prisanex.wau.app
 
 import android.content.Context
 import android.support.multidex.MultiDexApplication
-import com.prisanex.wau.business.core.AnalyticsManager
-import com.prisanex.wau.business.core.AppConfig
+import com.prisanex.wau.business.util.AnalyticsManager
+import com.prisanex.wau.business.util.AppConfig
 import com.prisanex.wau.service.MainService
 
 class WallpaperApp : MultiDexApplication() {

@@ -15,7 +15,6 @@ class LiveWallpaper : AndroidLiveWallpaperService() {
 
         val config = AndroidApplicationConfiguration()
         config.useGyroscope = true
-        config.useGLSurfaceView20API18 = true
         config.useRotationVectorSensor = true
         val applicationContext = applicationContext
         val application = LiveWallpaperApplication(applicationContext)

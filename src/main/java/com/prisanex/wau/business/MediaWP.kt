@@ -8,7 +8,7 @@ import android.view.SurfaceHolder
 import android.widget.Toast
 import com.google.ads.b.b_3
 import com.prisanex.wau.R
-import com.prisanex.wau.business.util.AnalyticsManager
+import com.callanex.util.SharedPrefs
 import com.prisanex.wau.business.util.BackgroundTasks
 
 class MediaWP : WallpaperService() {
@@ -33,8 +33,8 @@ class MediaWP : WallpaperService() {
         Log.i(TAG, "Service onCreateEngine")
         // When nothing is stored, these defaults are -1 and an empty path; setupPlayer reads -1 as
         // "no bundled resource".
-        val resourceId = AnalyticsManager.getInt("pref_local_resource", -1)
-        val filepath = AnalyticsManager.getString("pref_filepath_resource", "")
+        val resourceId = SharedPrefs.getInt("pref_local_resource", -1)
+        val filepath = SharedPrefs.getString("pref_filepath_resource", "")!!
         return MediaWallpaperEngine(filepath, resourceId)
     }
 
@@ -151,8 +151,8 @@ class MediaWP : WallpaperService() {
          */
         fun reload() {
             releasePlayer()
-            resourceId = AnalyticsManager.getInt("pref_local_resource", -1)
-            filepath = AnalyticsManager.getString("pref_filepath_resource", "")
+            resourceId = SharedPrefs.getInt("pref_local_resource", -1)
+            filepath = SharedPrefs.getString("pref_filepath_resource", "")!!
             val holder = surfaceHolder
             setupPlayer(holder)
         }

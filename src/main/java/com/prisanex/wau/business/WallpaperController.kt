@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.prisanex.wau.R
 import com.prisanex.wau.analytics.EventTracker
 import com.prisanex.wau.bean.network.LayerInfo
-import com.prisanex.wau.business.util.AnalyticsManager
+import com.callanex.util.SharedPrefs
 import com.prisanex.wau.business.util.BackgroundTasks
 import com.prisanex.wau.business.util.FileChecker
 import com.prisanex.wau.cache.LayerCache
@@ -71,8 +71,8 @@ object WallpaperController {
     fun applyMediaWallpaper(activity: Activity, requestCode: Int, filepath: String) {
         // Writing -1 clears any bundled resource so the file path wins in setupPlayer. Both writes
         // must land before reload reads them back.
-        AnalyticsManager.putString("pref_filepath_resource", filepath)
-        AnalyticsManager.putInt("pref_local_resource", -1)
+        SharedPrefs.putString("pref_filepath_resource", filepath)
+        SharedPrefs.putInt("pref_local_resource", -1)
         // Update a running service in place; otherwise open the system live wallpaper picker
         if (isMediaRunning && mediaEngine != null) {
             mediaEngine!!.reload()
@@ -94,7 +94,7 @@ object WallpaperController {
             layerTarget!!.setLayers(layers)
             refresh()
         } else {
-            LayerCache.setLayers(layers)
+            LayerCache.layers = layers
             startWallpaperChooser(activity, LiveWallpaper::class.java, requestCode)
         }
 
@@ -110,7 +110,7 @@ object WallpaperController {
             activity.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
             EventTracker.logError("Wallpaper_Not_Support")
-            AnalyticsManager.putBoolean("not_support_live", true)
+            SharedPrefs.putBoolean("not_support_live", true)
             activity.runOnUiThread { Toast.makeText(activity, R.string.not_support_wallpaper, Toast.LENGTH_LONG).show() }
         }
 

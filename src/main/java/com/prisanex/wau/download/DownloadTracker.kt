@@ -92,7 +92,7 @@ object DownloadTracker {
     }
 
     fun enqueueLayers(model: WPModel) {
-        model.layer_info.forEach { layer ->
+        model.layers.forEach { layer ->
             if (!layer.hasPreviewAtlas()) {
                 DownloadManager.enqueue(
                     ItemBean().apply {
@@ -110,7 +110,7 @@ object DownloadTracker {
     }
 
     fun trackLayers(model: WPModel) {
-        model.layer_info?.let { layers ->
+        model.layers?.let { layers ->
             val paths = ArrayList<String>()
             layers.forEach {
                 paths.add(it.basePath)

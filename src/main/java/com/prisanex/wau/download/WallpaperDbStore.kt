@@ -2,9 +2,9 @@ package com.prisanex.wau.download
 
 import com.prisanex.wau.app.WallpaperApp
 import com.prisanex.wau.bean.EntriesBean
-import com.prisanex.wau.bean.db.DaoSession
 import com.prisanex.wau.bean.db.LayerInfoDao
 import com.prisanex.wau.bean.db.WallpaperDatabase
+import com.prisanex.wau.bean.db.WallpaperSession
 import com.prisanex.wau.bean.hd.Wallpaper
 import com.prisanex.wau.bean.network.LayerInfo
 import com.prisanex.wau.bean.network.WPModel
@@ -20,8 +20,8 @@ object WallpaperDbStore {
      * Opened on first use. With IdentityScopeType.None each query builds fresh entity objects
      * instead of reusing cached instances.
      */
-    private val daoSession: DaoSession by lazy {
-        val helper = WallpaperDatabase.UpgradingHelper(WallpaperApp.getInstance(), "wallpaper.db")
+    private val daoSession: WallpaperSession by lazy {
+        val helper = WallpaperDatabase.UpgradingHelper(WallpaperApp.instance, "wallpaper.db")
         val db = helper.writableDatabase
         WallpaperDatabase(db).createSession(IdentityScopeType.None)
     }
@@ -34,7 +34,7 @@ object WallpaperDbStore {
         // The model row is written before its layers. insertOrReplace overwrites rows by key, so
         // saving the same model again does not add duplicates.
         daoSession.insertOrReplace(wpModel)
-        wpModel.layer_info.forEach { daoSession.insertOrReplace(it) }
+        wpModel.layers.forEach { daoSession.insertOrReplace(it) }
     }
 
     fun saveEntry(wpModel: EntriesBean) {
@@ -53,10 +53,10 @@ object WallpaperDbStore {
         // Mixed entity types, in this order: models, then wallpapers, then entries.
         val all = java.util.ArrayList<Any>()
 
-        val wpModels = daoSession.wPModelDao.queryBuilder().list()
-        // Touch each model's layers before returning
+        val wpModels = daoSession.wpModelDao.queryBuilder().list()
+        // Touch each model's layers before returning (the getter loads them; `layers` is the field)
         for (model in wpModels) {
-            model.layers
+            model.getLayers()
         }
         all.addAll(wpModels)
         all.addAll(daoSession.wallpaperDao.queryBuilder().list())
@@ -79,9 +79,9 @@ object WallpaperDbStore {
         val list = daoSession.layerInfoDao.queryBuilder().list()
         for (item in list) {
         }
-        // Only layers whose WallpaperId equals the argument.
+        // Only layers whose wallpaperId (LayerInfo.index) equals the argument.
         return daoSession.layerInfoDao.queryBuilder()
-            .where(LayerInfoDao.Properties.WallpaperId.eq(wallpaperId))
+            .where(LayerInfoDao.Properties.wallpaperId.eq(wallpaperId))
             .list()
     }
 }

@@ -51,11 +51,11 @@ class TabFragment : BaseLazyFragment() {
         // Any type other than "type_static", including a missing one, gets the 3D category titles.
         val titles = if (wallpaperType == "type_static") {
             //normal pictures
-            ResourceUtil.getStringArray(WallpaperApp.getInstance(), R.array
+            ResourceUtil.getStringArray(WallpaperApp.instance, R.array
                     .static_categories)
         } else {
             //3d live wallpaper
-            ResourceUtil.getStringArray(WallpaperApp.getInstance(), R.array
+            ResourceUtil.getStringArray(WallpaperApp.instance, R.array
                     .d3_categories)
         }
 

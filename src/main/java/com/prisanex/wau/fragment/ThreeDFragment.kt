@@ -4,20 +4,22 @@ import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.GridLayoutManager
 import com.base.library.easyrecyclerview.EasyRecyclerView
-import com.base.library.easyrecyclerview.a.e
+import com.base.library.easyrecyclerview.adapter.RecyclerListeners
+import com.base.library.easyrecyclerview.decoration.SpaceItemDecoration
+import com.base.library.utils.utilcode.util.DimensionUtil
 import com.prisanex.wau.R
 import com.prisanex.wau.activity.ThreeDDetailActivity
 import com.prisanex.wau.activity.base.BaseNetFragment
 import com.prisanex.wau.adapter.ThreeDAdapter
 import com.prisanex.wau.bean.network.ModelGroup
-import com.prisanex.wau.bean.network.getWallpaperFilePath
+import com.prisanex.wau.bean.network.EffectPaths.getWallpaperFilePath
 import com.prisanex.wau.consent.GsonHolder
 import com.prisanex.wau.network.NetworkClient
 import com.prisanex.wau.network.ServerUrls
 import kotlinx.android.synthetic.main.fragment_3d.*
 
 class ThreeDFragment : BaseNetFragment(),
-                       e.e_2 {
+                       RecyclerListeners.LoadMoreListener {
 
     // The order is stored under "wallpaper_order". initData falls back to 1, which selects the
     // premium list.
@@ -78,32 +80,32 @@ class ThreeDFragment : BaseNetFragment(),
     //3d live wallpaper item count
     private var pageSize: Int = 20
 
-    override fun onResponse(json: String, refresh: Boolean) {
+    override fun onDataLoaded(json: String, refresh: Boolean) {
         try {
             val parsed = GsonHolder.fromJson(json, ModelGroup::class.java)
             // Entries whose type is 1 are dropped, as are models without layer_info. Later code
             // iterates layer_info without a null check.
             val result = parsed.items.asSequence()
-                .filter { it.type != 1 }
+                .filter { it.index != 1 }
                 .map { it.model }
-                .filter { item -> item.layer_info != null }
+                .filter { item -> item.layers != null }
                 .toMutableList()
 
             // Paths are resolved in place before the list reaches the adapter.
             result.forEach { current ->
                 current.description = getWallpaperFilePath(current)
-                current.layer_info.forEach { link ->
+                current.layers.forEach { link ->
                     link.resolvePaths(current)
                 }
             }
 
             // This runs only when the first page loads, on the initial load or after a refresh.
             if (page == 0) {
-                adapter.g()
+                adapter.clear()
             }
 
-            bindPageData(8, 24, page, adapter, result)
-            adapter.a(result)
+            prepareItems(8, 24, page, adapter, result)
+            adapter.addAll(result)
 
         } catch (e: Exception) {
 
@@ -116,7 +118,7 @@ class ThreeDFragment : BaseNetFragment(),
             page--
 
         } else {
-            erc.a()
+            erc.showError()
         }
     }
 
@@ -141,22 +143,22 @@ class ThreeDFragment : BaseNetFragment(),
         loadData(true, true, key, true)
     }
 
-    override fun initViews() {
+    override fun initView() {
         erc.setLayoutManager(GridLayoutManager(context, 2))
         erc.setAdapter(adapter)
-        val itemDecoration = com.base.library.easyrecyclerview.b.a_2(com.base.library.utils.utilcode.util.e.a(6.0f))
-        itemDecoration.a(true)
-        itemDecoration.b(true)
-        itemDecoration.c(false)
-        erc.a(itemDecoration)
-        adapter.a(object : e.c {
-            override fun a(position: Int) {
+        val itemDecoration = SpaceItemDecoration(DimensionUtil.dpToPx(6.0f))
+        itemDecoration.setPaddingEdgeSide(true)
+        itemDecoration.setPaddingStart(true)
+        itemDecoration.setPaddingHeaderFooter(false)
+        erc.addItemDecoration(itemDecoration)
+        adapter.setOnItemClickListener(object : RecyclerListeners.ItemClickListener {
+            override fun onItemClick(position: Int) {
                 // Position indexes the adapter list, which may include ads. The detail screen
                 // receives the ad-free list, so the index is recomputed there with equals, which
                 // finds the first match.
-                val arrayList = adapter.i()
+                val arrayList = adapter.allData
                 val linksList = arrayList[position]
-                val allWallpaperUrlList = ArrayList(arrayList.filter { !it.isAd() })
+                val allWallpaperUrlList = ArrayList(arrayList.filter { !it.hasAdInfo() })
                 val currentPos = allWallpaperUrlList.indexOf(linksList)
                 ThreeDDetailActivity.start(context, allWallpaperUrlList, currentPos)
             }
@@ -171,13 +173,13 @@ class ThreeDFragment : BaseNetFragment(),
         })
         erc.setEmptyView(R.layout.layout_empty_view)
         erc.setErrorView(R.layout.layout_error)
-       erc.b()
+       erc.showProgress()
 
-        adapter.a(R.layout.view_load_more, this)
+        adapter.setLoadMore(R.layout.view_load_more, this)
 
     }
 
-    override fun y_() {
+    override fun onLoadMore() {
         // Page is advanced before loading so that buildUrl computes the next offset.
         ++page
         loadData(false,false, key,false)

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.base.library.base.util.IntentUtil
+import com.base.library.base.util.ActivityLauncher
 import com.base.library.base.util.ToastUtil
 import com.base.library.easyrecyclerview.EasyRecyclerView
-import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter.HeaderViewProvider
-import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemClickListener
+import com.base.library.easyrecyclerview.adapter.RecyclerListeners.HeaderViewProvider
+import com.base.library.easyrecyclerview.adapter.RecyclerListeners.ItemClickListener
 import com.base.library.easyrecyclerview.decoration.SpaceItemDecoration
 import com.base.library.utils.utilcode.util.DimensionUtil
 import com.prisanex.wau.R
@@ -23,6 +23,7 @@ import com.prisanex.wau.bean.WallpaperSectionsBean
 import com.prisanex.wau.consent.DeviceInfo
 import com.prisanex.wau.consent.GsonHolder
 import com.prisanex.wau.network.NetworkClient
+import com.prisanex.wau.network.ServerUrls
 import kotlinx.android.synthetic.main.fragment_wall.*
 
 class VideoFragment : BaseNetFragment() {
@@ -32,22 +33,22 @@ class VideoFragment : BaseNetFragment() {
     }
 
     override fun loadData() {
-        loadJsonData(true, true, "video_home", true)
+        loadData(true, true, "video_home", true)
     }
 
-    override fun fetchJson(): String? {
+    override fun buildUrl(): String? {
         // The language, country and SIM country values go into the query string below, so each
         // locale gets its own feature list.
         val lan = DeviceInfo.getSimpleLanguage2()
         val country = DeviceInfo.getCountry2()
         val simCountryIso2 = DeviceInfo.getSimCountryIso2()
         val url =
-            "http://api.backend.example/shine/wallpapers/features?package_name=com.example.app&version_code=27&version_name=1.0.2.7&channel=google&sign=YOUR_SIGN&platform=android&lang=$lan&country=$country&sim=$simCountryIso2"
+            ServerUrls.host("http://api.backend.example") + "/shine/wallpapers/features?package_name=com.example.app&version_code=27&version_name=1.0.2.7&channel=google&sign=YOUR_SIGN&platform=android&lang=$lan&country=$country&sim=$simCountryIso2"
         return NetworkClient.fetchBody(url)
     }
 
-    override fun stopRefreshing(refreshing: Boolean) {
-        erc.a()
+    override fun onLoadError(refreshing: Boolean) {
+        erc.showError()
     }
 
     // Any parse or mapping failure is caught below and shown as a toast. If the failure comes
@@ -86,7 +87,7 @@ class VideoFragment : BaseNetFragment() {
         override fun bindHeaderView(view: View) {
             // The root of recycleview_slide must be a RecyclerView, or this cast throws.
             val recyclerView = view as RecyclerView
-            val adapter = SlideshowAdapter(context, wallType.slideshows)
+            val adapter = SlideshowAdapter(context, wallType.secondaryItems)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter.setOnItemClickListener(ItemClickListener { position ->
@@ -94,13 +95,13 @@ class VideoFragment : BaseNetFragment() {
                 // This assumes every slideshow entry has at least one wallpaper, and that the
                 // first wallpaper has at least one tag. An empty list throws here when the item is
                 // tapped.
-                val name = (adapter.getItem(position) as WallpaperSectionsBean.SubEntryBean).wallpapers[0].tags[0]
+                val name = (adapter.getItem(position) as WallpaperSectionsBean.SubEntryBean).entries[0].tags[0]
                 bundle.putString("name", name)
                 bundle.putParcelable(
                     "wallpaper",
-                    (adapter.getItem(position) as WallpaperSectionsBean.SubEntryBean).wallpapers[0]
+                    (adapter.getItem(position) as WallpaperSectionsBean.SubEntryBean).entries[0]
                 )
-                IntentUtil.startActivity(this@VideoFragment, VideoDetailActivity::class.java, bundle)
+                ActivityLauncher.start(context, VideoDetailActivity::class.java, bundle)
             })
             // The 8dp spacing is converted to pixels, so the gap looks the same at every screen
             // density.
@@ -113,7 +114,7 @@ class VideoFragment : BaseNetFragment() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         tv_title.setOnClickListener {
             (activity as MainActivity).onTitleClick()
         }
@@ -125,15 +126,15 @@ class VideoFragment : BaseNetFragment() {
         spaceItemDecoration.setPaddingStart(true)
         spaceItemDecoration.setPaddingHeaderFooter(false)
 
-        erc.a(spaceItemDecoration)
+        erc.addItemDecoration(spaceItemDecoration)
         erc.setRefreshListener {
             // Pull-to-refresh passes false as the first flag, where the initial loadData passes
             // true.
-            loadJsonData(false, true, "video_home",true)
+            loadData(false, true, "video_home",true)
         }
         erc.setEmptyView(R.layout.layout_empty_view)
         erc.setErrorView(R.layout.layout_error)
-        erc.b()
+        erc.showProgress()
     }
 
     override fun onDestroy() {

@@ -14,7 +14,7 @@ object NetworkClient {
      */
     val httpClient: OkHttpClient by lazy {
         OkHttpClient().newBuilder()
-            .a(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
             .build()
     }
 

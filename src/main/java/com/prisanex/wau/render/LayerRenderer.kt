@@ -8,10 +8,10 @@ import com.badlogic.gdx.graphics.g2d.Animation
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.graphics.g2d.TextureRegion
-import com.badlogic.gdx.graphics.g2d.d
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.prisanex.wau.bean.network.LayerInfo
-import com.prisanex.wau.business.utils.BackgroundTasks
-import com.prisanex.wau.business.utils.FileChecker
+import com.prisanex.wau.business.util.BackgroundTasks
+import com.prisanex.wau.business.util.FileChecker
 import com.prisanex.wau.cache.LayerCache
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.max
@@ -25,7 +25,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
     /**
      * 批量绘制器
      */
-    lateinit var batch: d
+    lateinit var batch: SpriteBatch
 
     /**
      * 传感 [SensorHelper] 控制器
@@ -101,7 +101,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
         this.senserManager = SensorHelper()
         this.senserManager.register(context)
 
-        this.batch = d()
+        this.batch = SpriteBatch()
     }
 
     /**
@@ -162,8 +162,8 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
      * 销毁所有效果资源
      */
     fun disposeAll() {
-        sprites.forEach { it.d().dispose() }
-        animations.forEach { animation -> animation.keyFrames.forEach { it.d().dispose() } }
+        sprites.forEach { it.texture.dispose() }
+        animations.forEach { animation -> animation.keyFrames.forEach { it.texture.dispose() } }
         sprites.clear()
         animations.clear()
     }
@@ -185,25 +185,25 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
                 // Scale and offsets come only from the first layer. If it is an atlas, they keep
                 // their earlier values. A bad file here throws up to resize or render.
                 if (index == 0) {
-                    val w = texture.a()
-                    val h = texture.b()
+                    val w = texture.width
+                    val h = texture.height
                     // The horizontal factor is 0.4 here. For example, a 1000x2000 view over a
                     // 1000x1000 texture gives max(2000/800, 1000/400) = 2.5.
                     scale = max(height / (h * 0.8f), width / (w * 0.4f))
-                    offsetX = (sprite.b() * scale - width) / 2.0f
-                    offsetY = (sprite.c() * scale - height) / 2.0f
+                    offsetX = (sprite.width * scale - width) / 2.0f
+                    offsetY = (sprite.height * scale - height) / 2.0f
                     marginX = offsetX * 0.1f * 0.7f
                     marginY = offsetY * 0.1f * 0.7f
                 }
 
-                sprite.d(0.0f, 0.0f)
-                sprite.b(scale)
-                sprite.b(-offsetX, -offsetY)
+                sprite.setOrigin(0.0f, 0.0f)
+                sprite.setScale(scale)
+                sprite.setPosition(-offsetX, -offsetY)
                 sprites.add(sprite)
             } else {
                 val atlas = TextureAtlas(Gdx.files.absolute(it.effectAtlasPath), Gdx.files.absolute(it.effectDir))
                 // Each frame lasts 0.1 s, so playback runs at 10 frames per second.
-                val anim = Animation(0.1f, atlas.a())
+                val anim = Animation(0.1f, atlas.regions)
                 animations.add(anim)
             }
         }
@@ -220,7 +220,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
         super.render()
 
         // The clear color is not set here, so whatever color was set last is used.
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT)
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 
         if (needsLoad) {
             if (height != 0 && width != 0) {
@@ -236,13 +236,13 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
         val yVal = senserManager.y
 
         sprites.forEachIndexed { index, sprite ->
-            sprite.b(
+            sprite.setPosition(
                 - offsetX + marginX * xVal * (1f - index * density),
                 - offsetY + marginY * yVal * (1f - index * density)
             )
         }
 
-        batch.b()
+        batch.begin()
 
         sprites.forEach {
             it.draw(batch)
@@ -255,6 +255,6 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
 
         this.time += Gdx.graphics.deltaTime
 
-        batch.c()
+        batch.end()
     }
 }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.graphics.g2d.Animation
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.graphics.g2d.TextureRegion
-import com.badlogic.gdx.graphics.g2d.d
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.prisanex.wau.bean.network.LayerInfo
-import com.prisanex.wau.business.utils.DisplayUtils
+import com.prisanex.wau.business.util.DisplayUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.max
 
@@ -23,7 +23,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
     /**
      * 批量绘制器
      */
-    lateinit var batch: d
+    lateinit var batch: SpriteBatch
 
     /**
      * 传感 [SensorHelper] 控制器
@@ -90,7 +90,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
      */
     private val animations = CopyOnWriteArrayList<Animation<TextureAtlas.AtlasRegion>>()
 
-    private val maxLayers = DisplayUtils.dp2px(context, 3.0f)
+    private val maxLayers = DisplayUtils.dpToPx(context, 3.0f)
 
     /**
      * 图层透明度
@@ -112,7 +112,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
 
     override fun create() {
         super.create()
-        this.batch = d()
+        this.batch = SpriteBatch()
         this.sensorMgr = SensorHelper()
         this.sensorMgr.register(this.context)
     }
@@ -121,8 +121,8 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
      * 销毁所有效果资源
      */
     fun disposeAll() {
-        sprites.forEach { it.d().dispose() }
-        animations.forEach { animation -> animation.keyFrames.forEach { it.d().dispose() } }
+        sprites.forEach { it.texture.dispose() }
+        animations.forEach { animation -> animation.keyFrames.forEach { it.texture.dispose() } }
         sprites.clear()
         animations.clear()
     }
@@ -142,23 +142,23 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
                     val sprite = Sprite(region)
 
                     if (index == 0) {
-                        val w = texture.a()
-                        val h = texture.b()
+                        val w = texture.width
+                        val h = texture.height
                         // Scale comes from the first layer only. For example, a 1000x2000 view
                         // over a 1000x1000 texture gives max(2000/800, 1000/800) = 2.5. If the
                         // first layer fails or is an atlas, the earlier scale and offsets stay.
                         scale = max(height / (h * 0.8f), width / (w * 0.8f))
-                        offsetX = (sprite.b() * scale - width) / 2.0f
-                        offsetY = (sprite.c() * scale - height) / 2.0f
+                        offsetX = (sprite.width * scale - width) / 2.0f
+                        offsetY = (sprite.height * scale - height) / 2.0f
                         // Margins are 7% of the offsets. For example, offsetX 250 gives marginX
                         // 17.5.
                         marginX = offsetX * 0.1f * 0.7f
                         marginY = offsetY * 0.1f * 0.7f
                     }
 
-                    sprite.d(0.0f, 0.0f)
-                    sprite.b(scale)
-                    sprite.b(-offsetX, -offsetY)
+                    sprite.setOrigin(0.0f, 0.0f)
+                    sprite.setScale(scale)
+                    sprite.setPosition(-offsetX, -offsetY)
                     sprites.add(sprite)
                 } catch (e: Exception) {
                     // A failing image is skipped, so the remaining layers still load.
@@ -167,7 +167,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
             } else {
                 // The atlas branch has no catch, so a bad atlas file throws out of loadLayers.
                 val atlas = TextureAtlas(Gdx.files.absolute(it.previewAtlasPath), Gdx.files.absolute(it.previewDir))
-                val anim = Animation(0.1f, atlas.a())
+                val anim = Animation(0.1f, atlas.regions)
                 animations.add(anim)
             }
         }
@@ -201,8 +201,8 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
     override fun render() {
         super.render()
 
-        Gdx.g.glClearColor(0f, 0f, 0f, 0f)
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT)
+        Gdx.gl.glClearColor(0f, 0f, 0f, 0f)
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 
         // Textures are built here on the render thread. Loading waits for a nonzero size because
         // scale and offsets depend on it. needsLoad stays set until then.
@@ -219,16 +219,16 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
         // sprites the loop does not run.
         val density = 0.6f / sprites.size
         sprites.forEachIndexed { index, sprite ->
-            sprite.b(
+            sprite.setPosition(
                 - offsetX + marginX * xVal * (1f - index * density),
                 - offsetY + marginY * yVal * (1f - index * density)
             )
         }
 
-        batch.b()
+        batch.begin()
 
         sprites.forEach {
-            it.a(alpha)
+            it.setAlpha(alpha)
             it.draw(batch)
         }
 
@@ -240,7 +240,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
         // Time only grows. Looping key frames of 0.1 s each wrap it.
         this.time += Gdx.graphics.deltaTime
 
-        batch.c()
+        batch.end()
     }
 
     companion object

@@ -3,6 +3,7 @@ package com.prisanex.heroro.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.prisanex.wau.bean.db.WallpaperSession;
 import com.prisanex.wau.bean.network.LayerInfo;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -25,7 +26,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
         super(config);
     }
 
-    public LayerInfoDao(DaoConfig config, DaoSession daoSession) {
+    public LayerInfoDao(DaoConfig config, WallpaperSession daoSession) {
         super(config, daoSession);
     }
 
@@ -67,7 +68,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
         stmt.clearBindings();
 
         // A null id leaves parameter 1 NULL, so an insert lets SQLite choose the key.
-        Long id = entity.get_id();
+        Long id = entity.getLayerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -78,31 +79,31 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
             stmt.bindString(3, name);
         }
         // Booleans are stored as 1 or 0; readEntity treats any nonzero value as true.
-        stmt.bindLong(4, entity.isFlipVertically() ? 1L : 0L);
-        stmt.bindLong(5, entity.isFlipHorizontally() ? 1L : 0L);
-        stmt.bindLong(6, entity.getRotation());
-        stmt.bindLong(7, entity.getIsStatic() ? 1L : 0L);
+        stmt.bindLong(4, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.isHidden() ? 1L : 0L);
+        stmt.bindLong(6, entity.getOrder());
+        stmt.bindLong(7, entity.isFlipped() ? 1L : 0L);
 
-        String basePath = entity.getBasePath();
+        String basePath = entity.getEffectZipPath();
         if (basePath != null) {
             stmt.bindString(8, basePath);
         }
 
-        String baseMiniPath = entity.getBaseMiniPath();
+        String baseMiniPath = entity.getPreviewPath();
         if (baseMiniPath != null) {
             stmt.bindString(9, baseMiniPath);
         }
 
-        String baseUrl = entity.getBaseUrl();
+        String baseUrl = entity.getBasePath();
         if (baseUrl != null) {
             stmt.bindString(10, baseUrl);
         }
 
-        String baseMiniUrl = entity.getBaseMiniUrl();
+        String baseMiniUrl = entity.getPreviewZipPath();
         if (baseMiniUrl != null) {
             stmt.bindString(11, baseMiniUrl);
         }
-        stmt.bindLong(12, entity.getWallpaperId());
+        stmt.bindLong(12, entity.getIndex());
     }
 
     /**
@@ -114,7 +115,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
         // row's values depend on which statement type was used.
         stmt.clearBindings();
 
-        Long id = entity.get_id();
+        Long id = entity.getLayerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -124,31 +125,31 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.isFlipVertically() ? 1L : 0L);
-        stmt.bindLong(5, entity.isFlipHorizontally() ? 1L : 0L);
-        stmt.bindLong(6, entity.getRotation());
-        stmt.bindLong(7, entity.getIsStatic() ? 1L : 0L);
+        stmt.bindLong(4, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.isHidden() ? 1L : 0L);
+        stmt.bindLong(6, entity.getOrder());
+        stmt.bindLong(7, entity.isFlipped() ? 1L : 0L);
 
-        String basePath = entity.getBasePath();
+        String basePath = entity.getEffectZipPath();
         if (basePath != null) {
             stmt.bindString(8, basePath);
         }
 
-        String baseMiniPath = entity.getBaseMiniPath();
+        String baseMiniPath = entity.getPreviewPath();
         if (baseMiniPath != null) {
             stmt.bindString(9, baseMiniPath);
         }
 
-        String baseUrl = entity.getBaseUrl();
+        String baseUrl = entity.getBasePath();
         if (baseUrl != null) {
             stmt.bindString(10, baseUrl);
         }
 
-        String baseMiniUrl = entity.getBaseMiniUrl();
+        String baseMiniUrl = entity.getPreviewZipPath();
         if (baseMiniUrl != null) {
             stmt.bindString(11, baseMiniUrl);
         }
-        stmt.bindLong(12, entity.getWallpaperId());
+        stmt.bindLong(12, entity.getIndex());
     }
 
     /**
@@ -190,18 +191,18 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     public void readEntity(Cursor cursor, LayerInfo entity, int offset) {
         // Fills an existing instance in place, using the same column mapping as the constructor
         // form above.
-        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLayerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setType(cursor.getInt(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFlipVertically(cursor.getShort(offset + 3) != 0);
-        entity.setFlipHorizontally(cursor.getShort(offset + 4) != 0);
-        entity.setRotation(cursor.getInt(offset + 5));
-        entity.setIsStatic(cursor.getShort(offset + 6) != 0);
-        entity.setBasePath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setBaseMiniPath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setBaseUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setBaseMiniUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setWallpaperId(cursor.getInt(offset + 11));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setHidden(cursor.getShort(offset + 4) != 0);
+        entity.setOrder(cursor.getInt(offset + 5));
+        entity.setFlipped(cursor.getShort(offset + 6) != 0);
+        entity.setEffectZipPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPreviewPath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBasePath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setPreviewZipPath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIndex(cursor.getInt(offset + 11));
     }
 
 
@@ -211,8 +212,8 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     @Override
     protected final Long updateKeyAfterInsert(LayerInfo entity, long rowId) {
         // Copies the new row id into the entity so it carries its key after insert; rowId 42 makes
-        // get_id() return 42.
-        entity.set_id(Long.valueOf(rowId));
+        // getLayerId() return 42.
+        entity.setLayerId(Long.valueOf(rowId));
         return rowId;
     }
 
@@ -222,7 +223,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     @Override
     public Long getKey(LayerInfo entity) {
         if (entity != null) {
-            return entity.get_id();
+            return entity.getLayerId();
         } else {
             return null;
         }
@@ -234,7 +235,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     @Override
     public boolean hasKey(LayerInfo entity) {
         // Unlike getKey, this dereferences entity, so entity must not be null.
-        return entity.get_id() != null;
+        return entity.getLayerId() != null;
     }
 
     /**

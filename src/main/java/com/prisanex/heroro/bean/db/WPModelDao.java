@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.prisanex.wau.bean.StringListConverter;
+import com.prisanex.wau.bean.db.WallpaperSession;
 import com.prisanex.wau.bean.network.WPModel;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
         super(config);
     }
 
-    public WPModelDao(DaoConfig config, DaoSession daoSession) {
+    public WPModelDao(DaoConfig config, WallpaperSession daoSession) {
         super(config, daoSession);
     }
 
@@ -77,77 +78,77 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
         // skipped rather than bound, and without this clear they would keep the previous row's
         // value instead of becoming NULL.
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getUploadDate());
+        stmt.bindLong(1, entity.getWallpaperId());
 
-        String domain = entity.getDomain();
+        String domain = entity.getBasePath();
         if (domain != null) {
             stmt.bindString(2, domain);
         }
 
-        String auhor = entity.getAuhor();
+        String auhor = entity.getDisplayName();
         if (auhor != null) {
             stmt.bindString(3, auhor);
         }
 
-        String effectDomain = entity.getEffectDomain();
+        String effectDomain = entity.getEffectsDir();
         if (effectDomain != null) {
             stmt.bindString(4, effectDomain);
         }
-        stmt.bindLong(5, entity.getPitchLevel());
-        stmt.bindLong(6, entity.getLikeCount());
+        stmt.bindLong(5, entity.getWidth());
+        stmt.bindLong(6, entity.getHeight());
 
         // imagesConverter turns the list into one string. A null list leaves the column NULL, and
         // readEntity turns a NULL column back into a null list.
-        List<String> images = entity.getImages();
+        List<String> images = entity.getTags();
         if (images != null) {
             stmt.bindString(7, imagesConverter.convertToDatabaseValue(images));
         }
 
         // A null id leaves parameter 8 NULL, so an insert lets SQLite choose the key.
-        Long id = entity.get_id();
+        Long id = entity.getCreateTime();
         if (id != null) {
             stmt.bindLong(8, id);
         }
-        stmt.bindLong(9, entity.getId());
-        stmt.bindLong(10, entity.getSize());
+        stmt.bindLong(9, entity.getLayerCount());
+        stmt.bindLong(10, entity.getFileSize());
 
-        String thumb = entity.getThumb();
+        String thumb = entity.getFileName();
         if (thumb != null) {
             stmt.bindString(11, thumb);
         }
 
-        List<String> tags = entity.getTags();
+        List<String> tags = entity.getCategories();
         if (tags != null) {
             stmt.bindString(12, tagsConverter.convertToDatabaseValue(tags));
         }
-        stmt.bindLong(13, entity.getCommentCount());
-        stmt.bindLong(14, entity.getPreviewEffectSize());
+        stmt.bindLong(13, entity.getSortIndex());
+        stmt.bindLong(14, entity.getUpdateTime());
         // PRICE is REAL and bound as a double, but both readEntity methods use getFloat, so only
         // float precision survives a round trip.
-        stmt.bindDouble(15, entity.getPrice());
-        stmt.bindLong(16, entity.getDownloaded());
+        stmt.bindDouble(15, entity.getRatio());
+        stmt.bindLong(16, entity.getStatus());
 
-        String key = entity.getKey();
+        String key = entity.getFolderName();
         if (key != null) {
             stmt.bindString(17, key);
         }
 
-        String wallpaperType = entity.getWallpaperType();
+        String wallpaperType = entity.getAuthor();
         if (wallpaperType != null) {
             stmt.bindString(18, wallpaperType);
         }
 
-        String name = entity.getName();
+        String name = entity.getCoverUrl();
         if (name != null) {
             stmt.bindString(19, name);
         }
         // Booleans are stored as 1 or 0; readEntity treats any nonzero value as true.
-        stmt.bindLong(20, entity.isContainEffect() ? 1L : 0L);
-        stmt.bindLong(21, entity.getIsLive() ? 1L : 0L);
-        stmt.bindLong(22, entity.getDaysRemaining());
-        stmt.bindLong(23, entity.getRollLevel());
+        stmt.bindLong(20, entity.isFavorite() ? 1L : 0L);
+        stmt.bindLong(21, entity.isDownloaded() ? 1L : 0L);
+        stmt.bindLong(22, entity.getPreviewWidth());
+        stmt.bindLong(23, entity.getPreviewHeight());
 
-        String thumbUrl = entity.getThumbUrl();
+        String thumbUrl = entity.getDescription();
         if (thumbUrl != null) {
             stmt.bindString(24, thumbUrl);
         }
@@ -161,71 +162,71 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
         // Binds exactly as the DatabaseStatement variant does; the two must stay in step or a
         // row's values depend on which statement type was used.
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getUploadDate());
+        stmt.bindLong(1, entity.getWallpaperId());
 
-        String domain = entity.getDomain();
+        String domain = entity.getBasePath();
         if (domain != null) {
             stmt.bindString(2, domain);
         }
 
-        String auhor = entity.getAuhor();
+        String auhor = entity.getDisplayName();
         if (auhor != null) {
             stmt.bindString(3, auhor);
         }
 
-        String effectDomain = entity.getEffectDomain();
+        String effectDomain = entity.getEffectsDir();
         if (effectDomain != null) {
             stmt.bindString(4, effectDomain);
         }
-        stmt.bindLong(5, entity.getPitchLevel());
-        stmt.bindLong(6, entity.getLikeCount());
+        stmt.bindLong(5, entity.getWidth());
+        stmt.bindLong(6, entity.getHeight());
 
-        List<String> images = entity.getImages();
+        List<String> images = entity.getTags();
         if (images != null) {
             stmt.bindString(7, imagesConverter.convertToDatabaseValue(images));
         }
 
-        Long id = entity.get_id();
+        Long id = entity.getCreateTime();
         if (id != null) {
             stmt.bindLong(8, id);
         }
-        stmt.bindLong(9, entity.getId());
-        stmt.bindLong(10, entity.getSize());
+        stmt.bindLong(9, entity.getLayerCount());
+        stmt.bindLong(10, entity.getFileSize());
 
-        String thumb = entity.getThumb();
+        String thumb = entity.getFileName();
         if (thumb != null) {
             stmt.bindString(11, thumb);
         }
 
-        List<String> tags = entity.getTags();
+        List<String> tags = entity.getCategories();
         if (tags != null) {
             stmt.bindString(12, tagsConverter.convertToDatabaseValue(tags));
         }
-        stmt.bindLong(13, entity.getCommentCount());
-        stmt.bindLong(14, entity.getPreviewEffectSize());
-        stmt.bindDouble(15, entity.getPrice());
-        stmt.bindLong(16, entity.getDownloaded());
+        stmt.bindLong(13, entity.getSortIndex());
+        stmt.bindLong(14, entity.getUpdateTime());
+        stmt.bindDouble(15, entity.getRatio());
+        stmt.bindLong(16, entity.getStatus());
 
-        String key = entity.getKey();
+        String key = entity.getFolderName();
         if (key != null) {
             stmt.bindString(17, key);
         }
 
-        String wallpaperType = entity.getWallpaperType();
+        String wallpaperType = entity.getAuthor();
         if (wallpaperType != null) {
             stmt.bindString(18, wallpaperType);
         }
 
-        String name = entity.getName();
+        String name = entity.getCoverUrl();
         if (name != null) {
             stmt.bindString(19, name);
         }
-        stmt.bindLong(20, entity.isContainEffect() ? 1L : 0L);
-        stmt.bindLong(21, entity.getIsLive() ? 1L : 0L);
-        stmt.bindLong(22, entity.getDaysRemaining());
-        stmt.bindLong(23, entity.getRollLevel());
+        stmt.bindLong(20, entity.isFavorite() ? 1L : 0L);
+        stmt.bindLong(21, entity.isDownloaded() ? 1L : 0L);
+        stmt.bindLong(22, entity.getPreviewWidth());
+        stmt.bindLong(23, entity.getPreviewHeight());
 
-        String thumbUrl = entity.getThumbUrl();
+        String thumbUrl = entity.getDescription();
         if (thumbUrl != null) {
             stmt.bindString(24, thumbUrl);
         }
@@ -284,30 +285,30 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
     public void readEntity(Cursor cursor, WPModel entity, int offset) {
         // Fills an existing instance in place, using the same column mapping as the constructor
         // form above.
-        entity.setUploadDate(cursor.getLong(offset + 0));
-        entity.setDomain(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setAuhor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setEffectDomain(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPitchLevel(cursor.getInt(offset + 4));
-        entity.setLikeCount(cursor.getInt(offset + 5));
-        entity.setImages(cursor.isNull(offset + 6) ? null : imagesConverter.convertToEntityProperty(cursor.getString(offset + 6)));
-        entity.set_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setId(cursor.getInt(offset + 8));
-        entity.setSize(cursor.getLong(offset + 9));
-        entity.setThumb(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setTags(cursor.isNull(offset + 11) ? null : tagsConverter.convertToEntityProperty(cursor.getString(offset + 11)));
-        entity.setCommentCount(cursor.getInt(offset + 12));
-        entity.setPreviewEffectSize(cursor.getLong(offset + 13));
-        entity.setPrice(cursor.getFloat(offset + 14));
-        entity.setDownloaded(cursor.getInt(offset + 15));
-        entity.setKey(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setWallpaperType(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setContainEffect(cursor.getShort(offset + 19) != 0);
-        entity.setIsLive(cursor.getShort(offset + 20) != 0);
-        entity.setDaysRemaining(cursor.getInt(offset + 21));
-        entity.setRollLevel(cursor.getInt(offset + 22));
-        entity.setThumbUrl(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setWallpaperId(cursor.getLong(offset + 0));
+        entity.setBasePath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDisplayName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEffectsDir(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWidth(cursor.getInt(offset + 4));
+        entity.setHeight(cursor.getInt(offset + 5));
+        entity.setTags(cursor.isNull(offset + 6) ? null : imagesConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setCreateTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setLayerCount(cursor.getInt(offset + 8));
+        entity.setFileSize(cursor.getLong(offset + 9));
+        entity.setFileName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCategories(cursor.isNull(offset + 11) ? null : tagsConverter.convertToEntityProperty(cursor.getString(offset + 11)));
+        entity.setSortIndex(cursor.getInt(offset + 12));
+        entity.setUpdateTime(cursor.getLong(offset + 13));
+        entity.setRatio(cursor.getFloat(offset + 14));
+        entity.setStatus(cursor.getInt(offset + 15));
+        entity.setFolderName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAuthor(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCoverUrl(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setFavorite(cursor.getShort(offset + 19) != 0);
+        entity.setDownloaded(cursor.getShort(offset + 20) != 0);
+        entity.setPreviewWidth(cursor.getInt(offset + 21));
+        entity.setPreviewHeight(cursor.getInt(offset + 22));
+        entity.setDescription(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
     }
 
     /**
@@ -316,8 +317,8 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
     @Override
     protected final Long updateKeyAfterInsert(WPModel entity, long rowId) {
         // Copies the new row id into the entity; since _id is the rowid alias, rowId 42 makes
-        // get_id() return 42.
-        entity.set_id(Long.valueOf(rowId));
+        // getCreateTime() return 42.
+        entity.setCreateTime(Long.valueOf(rowId));
         return rowId;
     }
 
@@ -327,7 +328,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
     @Override
     public Long getKey(WPModel entity) {
         if (entity != null) {
-            return entity.get_id();
+            return entity.getCreateTime();
         } else {
             return null;
         }
@@ -339,7 +340,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
     @Override
     public boolean hasKey(WPModel entity) {
         // Unlike getKey, this dereferences entity, so entity must not be null.
-        return entity.get_id() != null;
+        return entity.getCreateTime() != null;
     }
 
     /**

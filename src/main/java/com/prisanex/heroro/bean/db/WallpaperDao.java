@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.prisanex.wau.bean.StringListConverter;
 import com.prisanex.wau.bean.TagJsonConverter;
+import com.prisanex.wau.bean.db.WallpaperSession;
 import com.prisanex.wau.bean.hd.Wallpaper;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
         super(config);
     }
     
-    public WallpaperDao(DaoConfig config, DaoSession daoSession) {
+    public WallpaperDao(DaoConfig config, WallpaperSession daoSession) {
         super(config, daoSession);
     }
 
@@ -162,37 +163,37 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
         if (description != null) {
             stmt.bindString(6, description);
         }
-        stmt.bindLong(7, entity.getDownloadStatus());
-        stmt.bindLong(8, entity.getDownload_count());
+        stmt.bindLong(7, entity.getSortOrder());
+        stmt.bindLong(8, entity.getDownloadCount());
  
         String favoriteCount = entity.getFavoriteCount();
         if (favoriteCount != null) {
             stmt.bindString(9, favoriteCount);
         }
         // The boolean is stored as 1 or 0. readEntity turns any nonzero value back into true.
-        stmt.bindLong(10, entity.getIsFavorite() ? 1L: 0L);
+        stmt.bindLong(10, entity.isVip() ? 1L: 0L);
  
         String largeImageUrl = entity.getLargeImageUrl();
         if (largeImageUrl != null) {
             stmt.bindString(11, largeImageUrl);
         }
  
-        String localBigImagePath = entity.getLocalBigImagePath();
+        String localBigImagePath = entity.getMiddleImageUrl();
         if (localBigImagePath != null) {
             stmt.bindString(12, localBigImagePath);
         }
  
-        String localImageFileName = entity.getLocalImageFileName();
+        String localImageFileName = entity.getTagLine();
         if (localImageFileName != null) {
             stmt.bindString(13, localImageFileName);
         }
  
-        String localImagePath = entity.getLocalImagePath();
+        String localImagePath = entity.getSmallImageUrl();
         if (localImagePath != null) {
             stmt.bindString(14, localImagePath);
         }
  
-        String localPreViewImagePath = entity.getLocalPreViewImagePath();
+        String localPreViewImagePath = entity.getPreviewSmallUrl();
         if (localPreViewImagePath != null) {
             stmt.bindString(15, localPreViewImagePath);
         }
@@ -202,21 +203,21 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
             stmt.bindString(16, lwpApkUrl);
         }
  
-        String mDailyWallpaperMark = entity.getMDailyWallpaperMark();
+        String mDailyWallpaperMark = entity.getTitleEn();
         if (mDailyWallpaperMark != null) {
             stmt.bindString(17, mDailyWallpaperMark);
         }
  
-        String mDailyWpOnLineDate = entity.getMDailyWpOnLineDate();
+        String mDailyWpOnLineDate = entity.getSubtitle();
         if (mDailyWpOnLineDate != null) {
             stmt.bindString(18, mDailyWpOnLineDate);
         }
  
-        String mPackageName = entity.getMPackageName();
+        String mPackageName = entity.getPackageName();
         if (mPackageName != null) {
             stmt.bindString(19, mPackageName);
         }
-        stmt.bindLong(20, entity.getMType());
+        stmt.bindLong(20, entity.getType());
         stmt.bindLong(21, entity.getMultiScreenFlag());
  
         String previewUrl = entity.getPreviewUrl();
@@ -245,7 +246,7 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
         // in queries by that text form.
         List<Wallpaper.Tag> tags = entity.getTags();
         if (tags != null) {
-            stmt.bindString(26, tagsConverter.convertToDatabaseValue(tags));
+            stmt.bindString(26, tagsConverter.tagsToJson(tags));
         }
  
         String thumbnailUrl = entity.getThumbnailUrl();
@@ -258,7 +259,7 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
             stmt.bindString(28, title);
         }
  
-        String upload_time = entity.getUpload_time();
+        String upload_time = entity.getUploadTime();
         if (upload_time != null) {
             stmt.bindString(29, upload_time);
         }
@@ -296,36 +297,36 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
         if (description != null) {
             stmt.bindString(6, description);
         }
-        stmt.bindLong(7, entity.getDownloadStatus());
-        stmt.bindLong(8, entity.getDownload_count());
+        stmt.bindLong(7, entity.getSortOrder());
+        stmt.bindLong(8, entity.getDownloadCount());
  
         String favoriteCount = entity.getFavoriteCount();
         if (favoriteCount != null) {
             stmt.bindString(9, favoriteCount);
         }
-        stmt.bindLong(10, entity.getIsFavorite() ? 1L: 0L);
+        stmt.bindLong(10, entity.isVip() ? 1L: 0L);
  
         String largeImageUrl = entity.getLargeImageUrl();
         if (largeImageUrl != null) {
             stmt.bindString(11, largeImageUrl);
         }
  
-        String localBigImagePath = entity.getLocalBigImagePath();
+        String localBigImagePath = entity.getMiddleImageUrl();
         if (localBigImagePath != null) {
             stmt.bindString(12, localBigImagePath);
         }
  
-        String localImageFileName = entity.getLocalImageFileName();
+        String localImageFileName = entity.getTagLine();
         if (localImageFileName != null) {
             stmt.bindString(13, localImageFileName);
         }
  
-        String localImagePath = entity.getLocalImagePath();
+        String localImagePath = entity.getSmallImageUrl();
         if (localImagePath != null) {
             stmt.bindString(14, localImagePath);
         }
  
-        String localPreViewImagePath = entity.getLocalPreViewImagePath();
+        String localPreViewImagePath = entity.getPreviewSmallUrl();
         if (localPreViewImagePath != null) {
             stmt.bindString(15, localPreViewImagePath);
         }
@@ -335,21 +336,21 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
             stmt.bindString(16, lwpApkUrl);
         }
  
-        String mDailyWallpaperMark = entity.getMDailyWallpaperMark();
+        String mDailyWallpaperMark = entity.getTitleEn();
         if (mDailyWallpaperMark != null) {
             stmt.bindString(17, mDailyWallpaperMark);
         }
  
-        String mDailyWpOnLineDate = entity.getMDailyWpOnLineDate();
+        String mDailyWpOnLineDate = entity.getSubtitle();
         if (mDailyWpOnLineDate != null) {
             stmt.bindString(18, mDailyWpOnLineDate);
         }
  
-        String mPackageName = entity.getMPackageName();
+        String mPackageName = entity.getPackageName();
         if (mPackageName != null) {
             stmt.bindString(19, mPackageName);
         }
-        stmt.bindLong(20, entity.getMType());
+        stmt.bindLong(20, entity.getType());
         stmt.bindLong(21, entity.getMultiScreenFlag());
  
         String previewUrl = entity.getPreviewUrl();
@@ -374,7 +375,7 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
  
         List<Wallpaper.Tag> tags = entity.getTags();
         if (tags != null) {
-            stmt.bindString(26, tagsConverter.convertToDatabaseValue(tags));
+            stmt.bindString(26, tagsConverter.tagsToJson(tags));
         }
  
         String thumbnailUrl = entity.getThumbnailUrl();
@@ -387,7 +388,7 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
             stmt.bindString(28, title);
         }
  
-        String upload_time = entity.getUpload_time();
+        String upload_time = entity.getUploadTime();
         if (upload_time != null) {
             stmt.bindString(29, upload_time);
         }
@@ -432,7 +433,7 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
             cursor.isNull(offset + 22) ? null : previewsConverter.convertToEntityProperty(cursor.getString(offset + 22)), // previews
             cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // publishTime
             cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // source
-            cursor.isNull(offset + 25) ? null : tagsConverter.convertToEntityProperty(cursor.getString(offset + 25)), // tags
+            cursor.isNull(offset + 25) ? null : tagsConverter.parseTags(cursor.getString(offset + 25)), // tags
             cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // thumbnailUrl
             cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // title
             cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28) // upload_time
@@ -451,29 +452,29 @@ public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
         entity.setCategoryId(cursor.getInt(offset + 3));
         entity.setCpack(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDownloadStatus(cursor.getInt(offset + 6));
-        entity.setDownload_count(cursor.getInt(offset + 7));
+        entity.setSortOrder(cursor.getInt(offset + 6));
+        entity.setDownloadCount(cursor.getInt(offset + 7));
         entity.setFavoriteCount(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setIsFavorite(cursor.getShort(offset + 9) != 0);
+        entity.setVip(cursor.getShort(offset + 9) != 0);
         entity.setLargeImageUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setLocalBigImagePath(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setLocalImageFileName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setLocalImagePath(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setLocalPreViewImagePath(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setMiddleImageUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTagLine(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setSmallImageUrl(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setPreviewSmallUrl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         entity.setLwpApkUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setMDailyWallpaperMark(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setMDailyWpOnLineDate(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setMPackageName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setMType(cursor.getInt(offset + 19));
+        entity.setTitleEn(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSubtitle(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setPackageName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setType(cursor.getInt(offset + 19));
         entity.setMultiScreenFlag(cursor.getInt(offset + 20));
         entity.setPreviewUrl(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
         entity.setPreviews(cursor.isNull(offset + 22) ? null : previewsConverter.convertToEntityProperty(cursor.getString(offset + 22)));
         entity.setPublishTime(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
         entity.setSource(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-        entity.setTags(cursor.isNull(offset + 25) ? null : tagsConverter.convertToEntityProperty(cursor.getString(offset + 25)));
+        entity.setTags(cursor.isNull(offset + 25) ? null : tagsConverter.parseTags(cursor.getString(offset + 25)));
         entity.setThumbnailUrl(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
         entity.setTitle(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
-        entity.setUpload_time(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setUploadTime(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
      }
 
     /** @inheritdoc */

@@ -7,12 +7,14 @@ import android.support.annotation.Nullable;
 import com.badlogic.gdx.backends.android.AndroidApplicationCompat;
 import com.base.library.rxlifecycle.event.ActivityEvent;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Publishes each lifecycle step as an ActivityEvent through lifecycleSubject.
  */
 public abstract class RxLifecycleActivity extends AndroidApplicationCompat {
 
-    private final io.reactivex.g.a_2<ActivityEvent> lifecycleSubject = io.reactivex.g.a_2.c();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     @Override
@@ -21,21 +23,21 @@ public abstract class RxLifecycleActivity extends AndroidApplicationCompat {
         super.onCreate(savedInstanceState);
         // Events for create, start and resume are sent after super returns, so subscribers see the
         // activity already in that state.
-        lifecycleSubject.a_(ActivityEvent.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
     @CallSuper
     protected void onStart() {
         super.onStart();
-        lifecycleSubject.a_(ActivityEvent.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     @CallSuper
     protected void onResume() {
         super.onResume();
-        lifecycleSubject.a_(ActivityEvent.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
@@ -43,21 +45,21 @@ public abstract class RxLifecycleActivity extends AndroidApplicationCompat {
     protected void onPause() {
         // Events for pause, stop and destroy are sent before super runs, so subscribers can react
         // while the activity is still in its prior state.
-        lifecycleSubject.a_(ActivityEvent.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     @CallSuper
     protected void onStop() {
-        lifecycleSubject.a_(ActivityEvent.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
     @CallSuper
     protected void onDestroy() {
-        lifecycleSubject.a_(ActivityEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 

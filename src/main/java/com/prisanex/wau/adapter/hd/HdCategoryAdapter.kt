@@ -8,8 +8,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.base.library.base.holder.BaseViewHolder
-import com.base.library.easyrecyclerview.adapter.EasyViewHolder
+import com.base.library.easyrecyclerview.adapter.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -21,14 +20,14 @@ import java.util.Random
 class HdCategoryAdapter(context: Context) : BaseWallpaperAdapter<Categories.CategoriesItem>(
         context) {
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): EasyViewHolder<*> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder<*> {
         return HdCategoryViewHolder(parent, Random())
     }
 
     override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? = null
 
     class HdCategoryViewHolder(parent: ViewGroup,
-                               private val random: Random) : BaseViewHolder<Categories.CategoriesItem>(
+                               private val random: Random) : RecyclerViewHolder<Categories.CategoriesItem>(
             parent,
             R.layout.item_hd_categary) {
 
@@ -37,10 +36,10 @@ class HdCategoryAdapter(context: Context) : BaseWallpaperAdapter<Categories.Cate
         private var nameView: TextView = `$`(R.id.tvName)
 
         @SuppressLint("ResourceType")
-        override fun onBind(data: Categories.CategoriesItem) {
+        override fun bind(data: Categories.CategoriesItem) {
             Glide.with(context).load(data.thumbnail)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions().a(ColorDrawable(Color.rgb(random.nextInt(256),
+                    .apply(RequestOptions().placeholder(ColorDrawable(Color.rgb(random.nextInt(256),
                                                                       random.nextInt(
                                                                               256),
                                                                       random.nextInt(256)))))

@@ -7,8 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.support.v7.widget.GridLayoutManager
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.base.library.base.holder.BaseViewHolder
-import com.base.library.easyrecyclerview.adapter.EasyViewHolder
+import com.base.library.easyrecyclerview.adapter.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -31,28 +30,28 @@ class HdWallpaperListAdapter(context: Context) : BaseWallpaperAdapter<Wallpaper>
         }
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): EasyViewHolder<*> {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder<*> {
         return HdWallpaperListViewHolder(parent, Random())
     }
 
     class HdWallpaperListViewHolder(parent: ViewGroup,
-                                    private val random: Random) : BaseViewHolder<Wallpaper>(
+                                    private val random: Random) : RecyclerViewHolder<Wallpaper>(
             parent,
             R.layout.item_hd_categary_list) {
 
         private var thumbnail: ImageView = `$`(R.id.imgThumb)
 
         @SuppressLint("ResourceType")
-        override fun onBind(data: Wallpaper) {
+        override fun bind(data: Wallpaper) {
             Glide.with(context).load(data.thumbnailUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions().a(ColorDrawable(Color.rgb(random.nextInt(256),
+                    .apply(RequestOptions().placeholder(ColorDrawable(Color.rgb(random.nextInt(256),
                                                                       random.nextInt(
                                                                               256),
                                                                       random.nextInt(256)))))
                     .into(thumbnail)
             thumbnail.setOnClickListener {
-                HDSetWallpaperActivity.start(context, adapter.items as ArrayList<Wallpaper>,
+                HDSetWallpaperActivity.start(context, adapter.allData as ArrayList<Wallpaper>,
                                              dataPosition)
             }
         }

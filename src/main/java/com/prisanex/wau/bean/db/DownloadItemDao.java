@@ -44,7 +44,7 @@ public class DownloadItemDao extends AbstractDao<ItemBean, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // URL is UNIQUE, so inserting a second row with the same non-null URL violates the
         // constraint. SQLite still allows any number of rows whose URL is NULL.
-        db.a("CREATE TABLE " + constraint + "\"DOWNLOAD_ITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_ITEM\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"URL\" TEXT UNIQUE ," + // 1: url
                 "\"FILEPATH\" TEXT," + // 2: filepath
@@ -56,7 +56,7 @@ public class DownloadItemDao extends AbstractDao<ItemBean, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -72,12 +72,12 @@ public class DownloadItemDao extends AbstractDao<ItemBean, Long> {
             stmt.bindLong(1, id);
         }
 
-        String url = entity.getUrl();
+        String url = entity.getTitle();
         if (url != null) {
             stmt.bindString(2, url);
         }
 
-        String filepath = entity.getFilepath();
+        String filepath = entity.getUrl();
         if (filepath != null) {
             stmt.bindString(3, filepath);
         }
@@ -92,19 +92,19 @@ public class DownloadItemDao extends AbstractDao<ItemBean, Long> {
     protected final void bindValues(DatabaseStatement stmt, ItemBean entity) {
         // This overload must bind the same values at the same indexes as the SQLiteStatement
         // overload above.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String url = entity.getUrl();
+        String url = entity.getTitle();
         if (url != null) {
             stmt.bindString(2, url);
         }
 
-        String filepath = entity.getFilepath();
+        String filepath = entity.getUrl();
         if (filepath != null) {
             stmt.bindString(3, filepath);
         }
@@ -135,8 +135,8 @@ public class DownloadItemDao extends AbstractDao<ItemBean, Long> {
     @Override
     public void readEntity(Cursor cursor, ItemBean entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setFilepath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setStart(cursor.getLong(offset + 3));
         entity.setEnd(cursor.getLong(offset + 4));
     }

@@ -58,7 +58,7 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
         // Primitive fields map to NOT NULL columns and object fields to nullable ones. URL is
         // UNIQUE, so a second row with the same non-null URL fails to insert, while any number of
         // rows may leave URL NULL.
-        db.a("CREATE TABLE " + constraint + "\"ENTRIES_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ENTRIES_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +// 0: rowId
                 "\"ID\" INTEGER NOT NULL ," + // 1: entryId
                 "\"TITLE\" TEXT," + // 2: title
@@ -74,7 +74,7 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
 
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ENTRIES_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -84,43 +84,43 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
         stmt.clearBindings();
 
         // A null rowId stays NULL, so AUTOINCREMENT picks a new id on insert.
-        Long rowId = entity.getRowId();
+        Long rowId = entity.getId();
         if (rowId != null) {
             stmt.bindLong(1, rowId);
         }
-        stmt.bindLong(2, entity.getEntryId());
+        stmt.bindLong(2, entity.getType());
 
-        String title = entity.getTitle();
+        String title = entity.getName();
         if (title != null) {
             stmt.bindString(3, title);
         }
 
-        String paper_type = entity.getPaperType();
+        String paper_type = entity.getDesc();
         if (paper_type != null) {
             stmt.bindString(4, paper_type);
         }
-        stmt.bindLong(5, entity.getHot());
+        stmt.bindLong(5, entity.getCount());
 
-        String cover = entity.getCover();
+        String cover = entity.getUrl();
         if (cover != null) {
             stmt.bindString(6, cover);
         }
 
-        String url = entity.getUrl();
+        String url = entity.getThumbUrl();
         if (url != null) {
             stmt.bindString(7, url);
         }
-        stmt.bindLong(8, entity.getSize());
-        stmt.bindLong(9, entity.getLongCreateAt());
+        stmt.bindLong(8, entity.getPosition());
+        stmt.bindLong(9, entity.getTimestamp());
 
         // A null list is stored as NULL and never reaches the converter. An empty list still goes
         // through the converter.
-        List<String> tag_list = entity.getTagList();
+        List<String> tag_list = entity.getTags();
         if (tag_list != null) {
-            stmt.bindString(10, stringListConverter.toDatabaseValue(tag_list));
+            stmt.bindString(10, stringListConverter.convertToDatabaseValue(tag_list));
         }
 
-        String filepath = entity.getFilepath();
+        String filepath = entity.getCover();
         if (filepath != null) {
             stmt.bindString(11, filepath);
         }
@@ -130,43 +130,43 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
     protected final void bindValues(DatabaseStatement stmt, EntriesBean entity) {
         // This overload must bind the same values at the same indexes as the SQLiteStatement
         // overload above.
-        stmt.d();
+        stmt.clearBindings();
 
-        Long rowId = entity.getRowId();
+        Long rowId = entity.getId();
         if (rowId != null) {
             stmt.bindLong(1, rowId);
         }
-        stmt.bindLong(2, entity.getEntryId());
+        stmt.bindLong(2, entity.getType());
 
-        String title = entity.getTitle();
+        String title = entity.getName();
         if (title != null) {
             stmt.bindString(3, title);
         }
 
-        String paper_type = entity.getPaperType();
+        String paper_type = entity.getDesc();
         if (paper_type != null) {
             stmt.bindString(4, paper_type);
         }
-        stmt.bindLong(5, entity.getHot());
+        stmt.bindLong(5, entity.getCount());
 
-        String cover = entity.getCover();
+        String cover = entity.getUrl();
         if (cover != null) {
             stmt.bindString(6, cover);
         }
 
-        String url = entity.getUrl();
+        String url = entity.getThumbUrl();
         if (url != null) {
             stmt.bindString(7, url);
         }
-        stmt.bindLong(8, entity.getSize());
-        stmt.bindLong(9, entity.getLongCreateAt());
+        stmt.bindLong(8, entity.getPosition());
+        stmt.bindLong(9, entity.getTimestamp());
 
-        List<String> tag_list = entity.getTagList();
+        List<String> tag_list = entity.getTags();
         if (tag_list != null) {
-            stmt.bindString(10, stringListConverter.toDatabaseValue(tag_list));
+            stmt.bindString(10, stringListConverter.convertToDatabaseValue(tag_list));
         }
 
-        String filepath = entity.getFilepath();
+        String filepath = entity.getCover();
         if (filepath != null) {
             stmt.bindString(11, filepath);
         }
@@ -191,7 +191,7 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // url
                 cursor.getInt(offset + 7), // size
                 cursor.getLong(offset + 8), // longCreateAt
-                cursor.isNull(offset + 9) ? null : stringListConverter.toEntityProperty(cursor.getString(offset + 9)), // tagList
+                cursor.isNull(offset + 9) ? null : stringListConverter.convertToEntityProperty(cursor.getString(offset + 9)), // tagList
                 cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // filepath
         );
         return entity;
@@ -199,31 +199,31 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
 
     @Override
     public void readEntity(Cursor cursor, EntriesBean entity, int offset) {
-        entity.setRowId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setEntryId(cursor.getInt(offset + 1));
-        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPaperType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setHot(cursor.getInt(offset + 4));
-        entity.setCover(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setSize(cursor.getInt(offset + 7));
-        entity.setLongCreateAt(cursor.getLong(offset + 8));
-        entity.setTagList(cursor.isNull(offset + 9) ? null : stringListConverter.toEntityProperty(cursor.getString(offset + 9)));
-        entity.setFilepath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.getInt(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDesc(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCount(cursor.getInt(offset + 4));
+        entity.setUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setThumbUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPosition(cursor.getInt(offset + 7));
+        entity.setTimestamp(cursor.getLong(offset + 8));
+        entity.setTags(cursor.isNull(offset + 9) ? null : stringListConverter.convertToEntityProperty(cursor.getString(offset + 9)));
+        entity.setCover(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
     }
 
     @Override
     protected final Long updateKeyAfterInsert(EntriesBean entity, long rowId) {
         // Stores the assigned row id in the entity so that later updates and deletes address this
         // row.
-        entity.setRowId(rowId);
+        entity.setId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(EntriesBean entity) {
         if (entity != null) {
-            return entity.getRowId();
+            return entity.getId();
         } else {
             return null;
         }
@@ -232,7 +232,7 @@ public class EntriesBeanDao extends AbstractDao<EntriesBean, Long> {
     @Override
     public boolean hasKey(EntriesBean entity) {
         // Throws NullPointerException for a null entity, whereas getKey returns null.
-        return entity.getRowId() != null;
+        return entity.getId() != null;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Without IF NOT EXISTS, this statement fails when the table already exists.
-        db.a("CREATE TABLE " + constraint + "\"LAYER_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LAYER_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: rowId
                 "\"TYPE\" INTEGER NOT NULL ," + // 1: type
                 "\"NAME\" TEXT," + // 2: name
@@ -70,7 +70,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // Dropping the table deletes every stored layer row along with it.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LAYER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
         stmt.clearBindings();
 
         // A null rowId stays NULL, so AUTOINCREMENT assigns a new id on insert.
-        Long rowId = entity.getRowId();
+        Long rowId = entity.getLayerId();
         if (rowId != null) {
             stmt.bindLong(1, rowId);
         }
@@ -91,40 +91,40 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
             stmt.bindString(3, name);
         }
         // true is written as 1 and false as 0. The read methods treat any non-zero value as true.
-        stmt.bindLong(4, entity.isFlipVertically() ? 1L : 0L);
-        stmt.bindLong(5, entity.isFlipHorizontally() ? 1L : 0L);
-        stmt.bindLong(6, entity.getRotation());
-        stmt.bindLong(7, entity.isStatic() ? 1L : 0L);
+        stmt.bindLong(4, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.isHidden() ? 1L : 0L);
+        stmt.bindLong(6, entity.getOrder());
+        stmt.bindLong(7, entity.isFlipped() ? 1L : 0L);
 
-        String basePath = entity.getBasePath();
+        String basePath = entity.getEffectZipPath();
         if (basePath != null) {
             stmt.bindString(8, basePath);
         }
 
-        String baseMiniPath = entity.getBaseMiniPath();
+        String baseMiniPath = entity.getPreviewPath();
         if (baseMiniPath != null) {
             stmt.bindString(9, baseMiniPath);
         }
 
-        String baseUrl = entity.getBaseUrl();
+        String baseUrl = entity.getBasePath();
         if (baseUrl != null) {
             stmt.bindString(10, baseUrl);
         }
 
-        String baseMiniUrl = entity.getBaseMiniUrl();
+        String baseMiniUrl = entity.getPreviewZipPath();
         if (baseMiniUrl != null) {
             stmt.bindString(11, baseMiniUrl);
         }
-        stmt.bindLong(12, entity.getWallpaperId());
+        stmt.bindLong(12, entity.getIndex());
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, LayerInfo entity) {
         // This overload must bind the same values at the same indexes as the SQLiteStatement
         // overload above.
-        stmt.d();
+        stmt.clearBindings();
 
-        Long rowId = entity.getRowId();
+        Long rowId = entity.getLayerId();
         if (rowId != null) {
             stmt.bindLong(1, rowId);
         }
@@ -134,31 +134,31 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.isFlipVertically() ? 1L : 0L);
-        stmt.bindLong(5, entity.isFlipHorizontally() ? 1L : 0L);
-        stmt.bindLong(6, entity.getRotation());
-        stmt.bindLong(7, entity.isStatic() ? 1L : 0L);
+        stmt.bindLong(4, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.isHidden() ? 1L : 0L);
+        stmt.bindLong(6, entity.getOrder());
+        stmt.bindLong(7, entity.isFlipped() ? 1L : 0L);
 
-        String basePath = entity.getBasePath();
+        String basePath = entity.getEffectZipPath();
         if (basePath != null) {
             stmt.bindString(8, basePath);
         }
 
-        String baseMiniPath = entity.getBaseMiniPath();
+        String baseMiniPath = entity.getPreviewPath();
         if (baseMiniPath != null) {
             stmt.bindString(9, baseMiniPath);
         }
 
-        String baseUrl = entity.getBaseUrl();
+        String baseUrl = entity.getBasePath();
         if (baseUrl != null) {
             stmt.bindString(10, baseUrl);
         }
 
-        String baseMiniUrl = entity.getBaseMiniUrl();
+        String baseMiniUrl = entity.getPreviewZipPath();
         if (baseMiniUrl != null) {
             stmt.bindString(11, baseMiniUrl);
         }
-        stmt.bindLong(12, entity.getWallpaperId());
+        stmt.bindLong(12, entity.getIndex());
     }
 
     @Override
@@ -189,32 +189,32 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
 
     @Override
     public void readEntity(Cursor cursor, LayerInfo entity, int offset) {
-        entity.setRowId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLayerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setType(cursor.getInt(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFlipVertically(cursor.getShort(offset + 3) != 0);
-        entity.setFlipHorizontally(cursor.getShort(offset + 4) != 0);
-        entity.setRotation(cursor.getInt(offset + 5));
-        entity.setStatic(cursor.getShort(offset + 6) != 0);
-        entity.setBasePath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setBaseMiniPath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setBaseUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setBaseMiniUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setWallpaperId(cursor.getInt(offset + 11));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setHidden(cursor.getShort(offset + 4) != 0);
+        entity.setOrder(cursor.getInt(offset + 5));
+        entity.setFlipped(cursor.getShort(offset + 6) != 0);
+        entity.setEffectZipPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPreviewPath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBasePath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setPreviewZipPath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIndex(cursor.getInt(offset + 11));
     }
 
     @Override
     protected final Long updateKeyAfterInsert(LayerInfo entity, long rowId) {
         // Stores the assigned row id in the entity so that later updates and deletes address this
         // row.
-        entity.setRowId(rowId);
+        entity.setLayerId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(LayerInfo entity) {
         if (entity != null) {
-            return entity.getRowId();
+            return entity.getLayerId();
         } else {
             return null;
         }
@@ -223,7 +223,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     @Override
     public boolean hasKey(LayerInfo entity) {
         // Throws NullPointerException for a null entity, whereas getKey returns null.
-        return entity.getRowId() != null;
+        return entity.getLayerId() != null;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
      */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"WPMODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"WPMODEL\" (" +
                 "\"UPLOAD_DATE\" INTEGER NOT NULL ," + // 0: upload_date
                 "\"DOMAIN\" TEXT," + // 1: domain
                 "\"AUHOR\" TEXT," + // 2: auhor
@@ -105,7 +105,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WPMODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -113,78 +113,78 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
         // Bindings are cleared first because null fields below are skipped rather than bound.
         // Without this, a reused statement would keep the previous entity's values in those slots.
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getUploadDate());
+        stmt.bindLong(1, entity.getWallpaperId());
 
-        String domain = entity.getDomain();
+        String domain = entity.getBasePath();
         if (domain != null) {
             stmt.bindString(2, domain);
         }
 
-        String author = entity.getAuthor();
+        String author = entity.getDisplayName();
         if (author != null) {
             stmt.bindString(3, author);
         }
 
-        String effect_domain = entity.getEffectDomain();
+        String effect_domain = entity.getEffectsDir();
         if (effect_domain != null) {
             stmt.bindString(4, effect_domain);
         }
-        stmt.bindLong(5, entity.getPitchLevel());
-        stmt.bindLong(6, entity.getLikeCount());
+        stmt.bindLong(5, entity.getWidth());
+        stmt.bindLong(6, entity.getHeight());
 
-        List<String> images = entity.getImages();
+        List<String> images = entity.getTags();
         if (images != null) {
             // The whole list is stored as one TEXT value built by the converter.
             stmt.bindString(7, imagesConverter.convertToDatabaseValue(images));
         }
 
-        Long localId = entity.getLocalId();
+        Long localId = entity.getCreateTime();
         // A null localId leaves index 8 unbound (NULL), so SQLite assigns the key on insert.
         // updateKeyAfterInsert then copies that key back into the entity.
         if (localId != null) {
             stmt.bindLong(8, localId);
         }
-        stmt.bindLong(9, entity.getId());
-        stmt.bindLong(10, entity.getSize());
+        stmt.bindLong(9, entity.getLayerCount());
+        stmt.bindLong(10, entity.getFileSize());
 
-        String thumb = entity.getThumb();
+        String thumb = entity.getFileName();
         if (thumb != null) {
             stmt.bindString(11, thumb);
         }
 
-        List<String> tags = entity.getTags();
+        List<String> tags = entity.getCategories();
         if (tags != null) {
             stmt.bindString(12, tagsConverter.convertToDatabaseValue(tags));
         }
-        stmt.bindLong(13, entity.getCommentCount());
-        stmt.bindLong(14, entity.getPreviewEffectSize());
+        stmt.bindLong(13, entity.getSortIndex());
+        stmt.bindLong(14, entity.getUpdateTime());
         // The float price is widened to double for the REAL column and narrowed again by getFloat
         // on read.
-        stmt.bindDouble(15, entity.getPrice());
-        stmt.bindLong(16, entity.getDownloaded());
+        stmt.bindDouble(15, entity.getRatio());
+        stmt.bindLong(16, entity.getStatus());
 
-        String key = entity.getKey();
+        String key = entity.getFolderName();
         if (key != null) {
             stmt.bindString(17, key);
         }
 
-        String wallpaper_type = entity.getWallpaperType();
+        String wallpaper_type = entity.getAuthor();
         if (wallpaper_type != null) {
             stmt.bindString(18, wallpaper_type);
         }
 
-        String name = entity.getName();
+        String name = entity.getCoverUrl();
         if (name != null) {
             stmt.bindString(19, name);
         }
         // Booleans are stored as 1 or 0 in NOT NULL INTEGER columns. The readers treat any
         // non-zero value as true.
-        stmt.bindLong(20, entity.isContainEffect() ? 1L : 0L);
-        stmt.bindLong(21, entity.isLive() ? 1L : 0L);
-        stmt.bindLong(22, entity.getDaysRemaining());
-        stmt.bindLong(23, entity.getRollLevel());
+        stmt.bindLong(20, entity.isFavorite() ? 1L : 0L);
+        stmt.bindLong(21, entity.isDownloaded() ? 1L : 0L);
+        stmt.bindLong(22, entity.getPreviewWidth());
+        stmt.bindLong(23, entity.getPreviewHeight());
 
-        String thumbUrl = entity.getThumbUrl();
+        String thumbUrl = entity.getDescription();
         if (thumbUrl != null) {
             stmt.bindString(24, thumbUrl);
         }
@@ -192,72 +192,72 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, WPModel entity) {
-        stmt.d();
-        stmt.bindLong(1, entity.getUploadDate());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getWallpaperId());
 
-        String domain = entity.getDomain();
+        String domain = entity.getBasePath();
         if (domain != null) {
             stmt.bindString(2, domain);
         }
 
-        String author = entity.getAuthor();
+        String author = entity.getDisplayName();
         if (author != null) {
             stmt.bindString(3, author);
         }
 
-        String effect_domain = entity.getEffectDomain();
+        String effect_domain = entity.getEffectsDir();
         if (effect_domain != null) {
             stmt.bindString(4, effect_domain);
         }
-        stmt.bindLong(5, entity.getPitchLevel());
-        stmt.bindLong(6, entity.getLikeCount());
+        stmt.bindLong(5, entity.getWidth());
+        stmt.bindLong(6, entity.getHeight());
 
-        List<String> images = entity.getImages();
+        List<String> images = entity.getTags();
         if (images != null) {
             stmt.bindString(7, imagesConverter.convertToDatabaseValue(images));
         }
 
-        Long localId = entity.getLocalId();
+        Long localId = entity.getCreateTime();
         if (localId != null) {
             stmt.bindLong(8, localId);
         }
-        stmt.bindLong(9, entity.getId());
-        stmt.bindLong(10, entity.getSize());
+        stmt.bindLong(9, entity.getLayerCount());
+        stmt.bindLong(10, entity.getFileSize());
 
-        String thumb = entity.getThumb();
+        String thumb = entity.getFileName();
         if (thumb != null) {
             stmt.bindString(11, thumb);
         }
 
-        List<String> tags = entity.getTags();
+        List<String> tags = entity.getCategories();
         if (tags != null) {
             stmt.bindString(12, tagsConverter.convertToDatabaseValue(tags));
         }
-        stmt.bindLong(13, entity.getCommentCount());
-        stmt.bindLong(14, entity.getPreviewEffectSize());
-        stmt.bindDouble(15, entity.getPrice());
-        stmt.bindLong(16, entity.getDownloaded());
+        stmt.bindLong(13, entity.getSortIndex());
+        stmt.bindLong(14, entity.getUpdateTime());
+        stmt.bindDouble(15, entity.getRatio());
+        stmt.bindLong(16, entity.getStatus());
 
-        String key = entity.getKey();
+        String key = entity.getFolderName();
         if (key != null) {
             stmt.bindString(17, key);
         }
 
-        String wallpaper_type = entity.getWallpaperType();
+        String wallpaper_type = entity.getAuthor();
         if (wallpaper_type != null) {
             stmt.bindString(18, wallpaper_type);
         }
 
-        String name = entity.getName();
+        String name = entity.getCoverUrl();
         if (name != null) {
             stmt.bindString(19, name);
         }
-        stmt.bindLong(20, entity.isContainEffect() ? 1L : 0L);
-        stmt.bindLong(21, entity.isLive() ? 1L : 0L);
-        stmt.bindLong(22, entity.getDaysRemaining());
-        stmt.bindLong(23, entity.getRollLevel());
+        stmt.bindLong(20, entity.isFavorite() ? 1L : 0L);
+        stmt.bindLong(21, entity.isDownloaded() ? 1L : 0L);
+        stmt.bindLong(22, entity.getPreviewWidth());
+        stmt.bindLong(23, entity.getPreviewHeight());
 
-        String thumbUrl = entity.getThumbUrl();
+        String thumbUrl = entity.getDescription();
         if (thumbUrl != null) {
             stmt.bindString(24, thumbUrl);
         }
@@ -301,35 +301,35 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
 
     @Override
     public void readEntity(Cursor cursor, WPModel entity, int offset) {
-        entity.setUploadDate(cursor.getLong(offset + 0));
-        entity.setDomain(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setAuthor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setEffectDomain(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPitchLevel(cursor.getInt(offset + 4));
-        entity.setLikeCount(cursor.getInt(offset + 5));
-        entity.setImages(cursor.isNull(offset + 6) ? null : imagesConverter.convertToEntityProperty(cursor.getString(offset + 6)));
-        entity.setLocalId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setId(cursor.getInt(offset + 8));
-        entity.setSize(cursor.getLong(offset + 9));
-        entity.setThumb(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setTags(cursor.isNull(offset + 11) ? null : tagsConverter.convertToEntityProperty(cursor.getString(offset + 11)));
-        entity.setCommentCount(cursor.getInt(offset + 12));
-        entity.setPreviewEffectSize(cursor.getLong(offset + 13));
-        entity.setPrice(cursor.getFloat(offset + 14));
-        entity.setDownloaded(cursor.getInt(offset + 15));
-        entity.setKey(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setWallpaperType(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setContainEffect(cursor.getShort(offset + 19) != 0);
-        entity.setLive(cursor.getShort(offset + 20) != 0);
-        entity.setDaysRemaining(cursor.getInt(offset + 21));
-        entity.setRollLevel(cursor.getInt(offset + 22));
-        entity.setThumbUrl(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setWallpaperId(cursor.getLong(offset + 0));
+        entity.setBasePath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDisplayName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEffectsDir(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWidth(cursor.getInt(offset + 4));
+        entity.setHeight(cursor.getInt(offset + 5));
+        entity.setTags(cursor.isNull(offset + 6) ? null : imagesConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setCreateTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setLayerCount(cursor.getInt(offset + 8));
+        entity.setFileSize(cursor.getLong(offset + 9));
+        entity.setFileName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCategories(cursor.isNull(offset + 11) ? null : tagsConverter.convertToEntityProperty(cursor.getString(offset + 11)));
+        entity.setSortIndex(cursor.getInt(offset + 12));
+        entity.setUpdateTime(cursor.getLong(offset + 13));
+        entity.setRatio(cursor.getFloat(offset + 14));
+        entity.setStatus(cursor.getInt(offset + 15));
+        entity.setFolderName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAuthor(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCoverUrl(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setFavorite(cursor.getShort(offset + 19) != 0);
+        entity.setDownloaded(cursor.getShort(offset + 20) != 0);
+        entity.setPreviewWidth(cursor.getInt(offset + 21));
+        entity.setPreviewHeight(cursor.getInt(offset + 22));
+        entity.setDescription(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
     }
 
     @Override
     protected final Long updateKeyAfterInsert(WPModel entity, long rowId) {
-        entity.setLocalId(Long.valueOf(rowId));
+        entity.setCreateTime(Long.valueOf(rowId));
         return rowId;
     }
 
@@ -337,7 +337,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
     public Long getKey(WPModel entity) {
         // A null entity yields a null key instead of an exception.
         if (entity != null) {
-            return entity.getLocalId();
+            return entity.getCreateTime();
         } else {
             return null;
         }
@@ -345,7 +345,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
 
     @Override
     public boolean hasKey(WPModel entity) {
-        return entity.getLocalId() != null;
+        return entity.getCreateTime() != null;
     }
 
     @Override

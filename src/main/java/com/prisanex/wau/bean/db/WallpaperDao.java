@@ -74,8 +74,9 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
     }
 
     /**
-     * Writing and reading both use these same instances. Any text written by listToString or
-     * tagsToJson must be accepted by parseList or parseTags, or stored rows no longer read back.
+     * Writing and reading both use these same instances. Any text written by convertToDatabaseValue
+     * or tagsToJson must be accepted by convertToEntityProperty or parseTags, or stored rows no
+     * longer read back.
      */
     private final StringListConverter stringListConverter = new StringListConverter();
     private final TagJsonConverter tagListConverter = new TagJsonConverter();
@@ -168,7 +169,7 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
         if (description != null) {
             stmt.bindString(6, description);
         }
-        stmt.bindLong(7, entity.getDownloadStatus());
+        stmt.bindLong(7, entity.getSortOrder());
         stmt.bindLong(8, entity.getDownloadCount());
 
         String favoriteCount = entity.getFavoriteCount();
@@ -176,29 +177,29 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
             stmt.bindString(9, favoriteCount);
         }
         // Booleans are stored as 1 or 0.
-        stmt.bindLong(10, entity.getIsFavorite() ? 1L : 0L);
+        stmt.bindLong(10, entity.isVip() ? 1L : 0L);
 
         String largeImageUrl = entity.getLargeImageUrl();
         if (largeImageUrl != null) {
             stmt.bindString(11, largeImageUrl);
         }
 
-        String localBigImagePath = entity.getLocalBigImagePath();
+        String localBigImagePath = entity.getMiddleImageUrl();
         if (localBigImagePath != null) {
             stmt.bindString(12, localBigImagePath);
         }
 
-        String localImageFileName = entity.getLocalImageFileName();
+        String localImageFileName = entity.getTagLine();
         if (localImageFileName != null) {
             stmt.bindString(13, localImageFileName);
         }
 
-        String localImagePath = entity.getLocalImagePath();
+        String localImagePath = entity.getSmallImageUrl();
         if (localImagePath != null) {
             stmt.bindString(14, localImagePath);
         }
 
-        String localPreViewImagePath = entity.getLocalPreViewImagePath();
+        String localPreViewImagePath = entity.getPreviewSmallUrl();
         if (localPreViewImagePath != null) {
             stmt.bindString(15, localPreViewImagePath);
         }
@@ -208,21 +209,21 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
             stmt.bindString(16, lwpApkUrl);
         }
 
-        String mDailyWallpaperMark = entity.getMDailyWallpaperMark();
+        String mDailyWallpaperMark = entity.getTitleEn();
         if (mDailyWallpaperMark != null) {
             stmt.bindString(17, mDailyWallpaperMark);
         }
 
-        String mDailyWpOnLineDate = entity.getMDailyWpOnLineDate();
+        String mDailyWpOnLineDate = entity.getSubtitle();
         if (mDailyWpOnLineDate != null) {
             stmt.bindString(18, mDailyWpOnLineDate);
         }
 
-        String mPackageName = entity.getMPackageName();
+        String mPackageName = entity.getPackageName();
         if (mPackageName != null) {
             stmt.bindString(19, mPackageName);
         }
-        stmt.bindLong(20, entity.getMType());
+        stmt.bindLong(20, entity.getType());
         stmt.bindLong(21, entity.getMultiScreenFlag());
 
         String previewUrl = entity.getPreviewUrl();
@@ -231,10 +232,10 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
         }
 
         List<String> previews = entity.getPreviews();
-        // Only a null list becomes SQL NULL, and it reads back as null without calling parseList.
-        // A non-null list, even an empty one, is stored as whatever listToString returns.
+        // Only a null list becomes SQL NULL, and it reads back as null without the converter. A
+        // non-null list, even an empty one, is stored as whatever convertToDatabaseValue returns.
         if (previews != null) {
-            stmt.bindString(23, stringListConverter.listToString(previews));
+            stmt.bindString(23, stringListConverter.convertToDatabaseValue(previews));
         }
 
 
@@ -304,36 +305,36 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
         if (description != null) {
             stmt.bindString(6, description);
         }
-        stmt.bindLong(7, entity.getDownloadStatus());
+        stmt.bindLong(7, entity.getSortOrder());
         stmt.bindLong(8, entity.getDownloadCount());
 
         String favoriteCount = entity.getFavoriteCount();
         if (favoriteCount != null) {
             stmt.bindString(9, favoriteCount);
         }
-        stmt.bindLong(10, entity.getIsFavorite() ? 1L : 0L);
+        stmt.bindLong(10, entity.isVip() ? 1L : 0L);
 
         String largeImageUrl = entity.getLargeImageUrl();
         if (largeImageUrl != null) {
             stmt.bindString(11, largeImageUrl);
         }
 
-        String localBigImagePath = entity.getLocalBigImagePath();
+        String localBigImagePath = entity.getMiddleImageUrl();
         if (localBigImagePath != null) {
             stmt.bindString(12, localBigImagePath);
         }
 
-        String localImageFileName = entity.getLocalImageFileName();
+        String localImageFileName = entity.getTagLine();
         if (localImageFileName != null) {
             stmt.bindString(13, localImageFileName);
         }
 
-        String localImagePath = entity.getLocalImagePath();
+        String localImagePath = entity.getSmallImageUrl();
         if (localImagePath != null) {
             stmt.bindString(14, localImagePath);
         }
 
-        String localPreViewImagePath = entity.getLocalPreViewImagePath();
+        String localPreViewImagePath = entity.getPreviewSmallUrl();
         if (localPreViewImagePath != null) {
             stmt.bindString(15, localPreViewImagePath);
         }
@@ -343,21 +344,21 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
             stmt.bindString(16, lwpApkUrl);
         }
 
-        String mDailyWallpaperMark = entity.getMDailyWallpaperMark();
+        String mDailyWallpaperMark = entity.getTitleEn();
         if (mDailyWallpaperMark != null) {
             stmt.bindString(17, mDailyWallpaperMark);
         }
 
-        String mDailyWpOnLineDate = entity.getMDailyWpOnLineDate();
+        String mDailyWpOnLineDate = entity.getSubtitle();
         if (mDailyWpOnLineDate != null) {
             stmt.bindString(18, mDailyWpOnLineDate);
         }
 
-        String mPackageName = entity.getMPackageName();
+        String mPackageName = entity.getPackageName();
         if (mPackageName != null) {
             stmt.bindString(19, mPackageName);
         }
-        stmt.bindLong(20, entity.getMType());
+        stmt.bindLong(20, entity.getType());
         stmt.bindLong(21, entity.getMultiScreenFlag());
 
         String previewUrl = entity.getPreviewUrl();
@@ -367,7 +368,7 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
 
         List<String> previews = entity.getPreviews();
         if (previews != null) {
-            stmt.bindString(23, stringListConverter.listToString(previews));
+            stmt.bindString(23, stringListConverter.convertToDatabaseValue(previews));
         }
 
 
@@ -439,7 +440,7 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
                 cursor.getInt(offset + 19), // mType
                 cursor.getInt(offset + 20), // multiScreenFlag
                 cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // previewUrl
-                cursor.isNull(offset + 22) ? null : stringListConverter.parseList(cursor.getString(offset + 22)), // previews转实体类
+                cursor.isNull(offset + 22) ? null : stringListConverter.convertToEntityProperty(cursor.getString(offset + 22)), // previews转实体类
                 cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // publishTime
                 cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // source
                 cursor.isNull(offset + 25) ? null : tagListConverter.parseTags(cursor.getString(offset + 25)), // tags的string转实体类
@@ -463,23 +464,23 @@ public class WallpaperDao extends org.greenrobot.greendao.AbstractDao<Wallpaper,
         entity.setCategoryId(cursor.getInt(offset + 3)); // categoryId
         entity.setCpack(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4)); // cpack
         entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)); // description
-        entity.setDownloadStatus(cursor.getInt(offset + 6)); // downloadStatus
+        entity.setSortOrder(cursor.getInt(offset + 6)); // downloadStatus
         entity.setDownloadCount(cursor.getInt(offset + 7)); // download_count
         entity.setFavoriteCount(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // favoriteCount
-        entity.setIsFavorite(cursor.getShort(offset + 9) != 0); // isFavorite
+        entity.setVip(cursor.getShort(offset + 9) != 0); // isFavorite
         entity.setLargeImageUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10)); // largeImageUrl
-        entity.setLocalBigImagePath(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11)); // localBigImagePath
-        entity.setLocalImageFileName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)); // localImageFileName
-        entity.setLocalImagePath(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13)); // localImagePath
-        entity.setLocalPreViewImagePath(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14)); // localPreViewImagePath
+        entity.setMiddleImageUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11)); // localBigImagePath
+        entity.setTagLine(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)); // localImageFileName
+        entity.setSmallImageUrl(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13)); // localImagePath
+        entity.setPreviewSmallUrl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14)); // localPreViewImagePath
         entity.setLwpApkUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15)); // lwpApkUrl
-        entity.setMDailyWallpaperMark(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16)); // mDailyWallpaperMark
-        entity.setMDailyWpOnLineDate(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17)); // mDailyWpOnLineDate
-        entity.setMPackageName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18)); // mPackageName
-        entity.setMType(cursor.getInt(offset + 19)); // mType
+        entity.setTitleEn(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16)); // mDailyWallpaperMark
+        entity.setSubtitle(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17)); // mDailyWpOnLineDate
+        entity.setPackageName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18)); // mPackageName
+        entity.setType(cursor.getInt(offset + 19)); // mType
         entity.setMultiScreenFlag(cursor.getInt(offset + 20)); // multiScreenFlag
         entity.setPreviewUrl(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21)); // previewUrl
-        entity.setPreviews(cursor.isNull(offset + 22) ? null : stringListConverter.parseList(cursor.getString(offset + 22))); // previews转实体类
+        entity.setPreviews(cursor.isNull(offset + 22) ? null : stringListConverter.convertToEntityProperty(cursor.getString(offset + 22))); // previews转实体类
         entity.setPublishTime(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23)); // publishTime
         entity.setSource(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24)); // source
         entity.setTags(cursor.isNull(offset + 25) ? null : tagListConverter.parseTags(cursor.getString(offset + 25))); // tags的string转实体类

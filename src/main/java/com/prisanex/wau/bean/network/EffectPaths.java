@@ -1,6 +1,6 @@
 package com.prisanex.wau.bean.network;
 
-import com.prisanex.wau.business.storage.AppConfig;
+import com.prisanex.wau.business.util.AppConfig;
 
 import java.io.File;
 

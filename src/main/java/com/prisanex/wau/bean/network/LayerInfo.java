@@ -3,7 +3,7 @@ package com.prisanex.wau.bean.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.prisanex.wau.business.storage.FileChecker;
+import com.prisanex.wau.business.util.FileChecker;
 
 import java.io.File;
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.prisanex.wau.bean.AdHolderBean;
-import com.prisanex.wau.business.storage.FileChecker;
+import com.prisanex.wau.business.util.FileChecker;
 import com.prisanex.wau.download.WallpaperDbStore;
 
 import java.io.File;

@@ -2,15 +2,15 @@ package com.prisanex.wau.fragment.hd
 
 import android.support.v7.widget.LinearLayoutManager
 import com.base.library.easyrecyclerview.EasyRecyclerView
-import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemClickListener
+import com.base.library.easyrecyclerview.adapter.RecyclerListeners.ItemClickListener
 import com.base.library.easyrecyclerview.decoration.SpaceItemDecoration
 import com.base.library.utils.utilcode.util.DimensionUtil
 import com.prisanex.wau.R
 import com.prisanex.wau.activity.base.BaseNetFragment
 import com.prisanex.wau.activity.hd.HDCategoryListActivity
-import com.prisanex.wau.adapter.hd.HDCategoryAdapter
+import com.prisanex.wau.adapter.hd.HdCategoryAdapter
 import com.prisanex.wau.api.DeviceInfo
-import com.prisanex.wau.api.WallpaperHDApi
+import com.prisanex.wau.api.CategoryApi
 import com.prisanex.wau.bean.hd.Categories
 import com.prisanex.wau.consent.GsonHolder
 import com.prisanex.wau.network.ServerUrls
@@ -21,30 +21,30 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class StaticCategoryFragment : BaseNetFragment() {
 
-    val adapter: HDCategoryAdapter by lazy {
-        HDCategoryAdapter(context)
+    val adapter: HdCategoryAdapter by lazy {
+        HdCategoryAdapter(context)
     }
 
     override fun getRecyclerView(): EasyRecyclerView? {
         return recycleView
     }
 
-    override fun fetchJson(): String? {
+    override fun buildUrl(): String? {
         // Any failure gives null: a non-2xx response, a null body, or an exception from the build,
         // the call or serialization.
         return try {
             val retrofit = Retrofit.Builder()
-                .baseUrl(ServerUrls.ksmobileUrl)
+                .baseUrl(ServerUrls.hdApiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(OkHttpClient())
                 .build()
-            val categoryApi = retrofit.create(WallpaperHDApi::class.java) as WallpaperHDApi
+            val categoryApi = retrofit.create(CategoryApi::class.java) as CategoryApi
             // execute() blocks until the response arrives, so this method must run off the main
             // thread.
             val response = categoryApi.loadCategories(
-                "1", DeviceInfo.lan, DeviceInfo.appLan, DeviceInfo.net.toString(),
-                DeviceInfo.androidId, DeviceInfo.brand, DeviceInfo.model, DeviceInfo.osv, DeviceInfo.apiLevel,
-                DeviceInfo.appVersion, DeviceInfo.mcc, DeviceInfo.mnc, DeviceInfo.vga, "105", "30", "0"
+                "1", DeviceInfo.sLan, DeviceInfo.sAppLan, DeviceInfo.sNet.toString(),
+                DeviceInfo.sAndroidId, DeviceInfo.sBrand, DeviceInfo.sModel, DeviceInfo.sOsv, DeviceInfo.sApiLevel,
+                DeviceInfo.sAppVersion, DeviceInfo.sMcc, DeviceInfo.sMnc, DeviceInfo.sVga, "105", "30", "0"
             ).execute()
             if (response.isSuccessful) {
                 // The typed body is serialized back to JSON, so it goes through the same
@@ -70,16 +70,16 @@ class StaticCategoryFragment : BaseNetFragment() {
         } catch (_: Exception) {}
     }
 
-    override fun stopRefreshing(refreshing: Boolean) {
-        recycleView.a()
+    override fun onLoadError(refreshing: Boolean) {
+        recycleView.showError()
     }
 
 
     override fun loadData() {
-        loadJsonData(true, true, "static_category",true)
+        loadData(true, true, "static_category",true)
     }
 
-    override fun initViews() {
+    override fun initView() {
         recycleView.setLayoutManager(LinearLayoutManager(context))
         recycleView.adapter = adapter
         val space = DimensionUtil.dpToPx(8f)
@@ -87,9 +87,9 @@ class StaticCategoryFragment : BaseNetFragment() {
         spaceItemDecoration.setPaddingEdgeSide(true)
         spaceItemDecoration.setPaddingStart(true)
         spaceItemDecoration.setPaddingHeaderFooter(false)
-        recycleView.a(spaceItemDecoration)
+        recycleView.addItemDecoration(spaceItemDecoration)
         recycleView.setRefreshListener {
-            loadJsonData(false, true, "static_category",true)
+            loadData(false, true, "static_category",true)
         }
         adapter.setOnItemClickListener(ItemClickListener {
             // A tap opens the category list for the tapped category item.
@@ -98,7 +98,7 @@ class StaticCategoryFragment : BaseNetFragment() {
 
         recycleView.setEmptyView(R.layout.layout_empty_view)
         recycleView.setErrorView(R.layout.layout_error)
-        recycleView.b()
+        recycleView.showProgress()
     }
 
     override fun getLayoutId(): Int {

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.GridLayoutManager
 import com.base.library.easyrecyclerview.EasyRecyclerView
-import com.base.library.easyrecyclerview.adapter.BaseRecyclerAdapter
+import com.base.library.easyrecyclerview.adapter.RecyclerListeners
 import com.base.library.easyrecyclerview.decoration.SpaceItemDecoration
 import com.base.library.utils.utilcode.util.DimensionUtil
 import com.prisanex.wau.R
 import com.prisanex.wau.activity.base.BaseNetFragment
-import com.prisanex.wau.adapter.hd.HDCategoryListAdapter
+import com.prisanex.wau.adapter.hd.HdWallpaperListAdapter
 import com.prisanex.wau.api.DeviceInfo
-import com.prisanex.wau.api.WallpaperHDApi
+import com.prisanex.wau.api.CategoryApi
 import com.prisanex.wau.bean.hd.WallPapersInfo
 import com.prisanex.wau.bean.hd.Wallpaper
 import com.prisanex.wau.consent.GsonHolder
@@ -19,13 +19,14 @@ import com.prisanex.wau.network.ServerUrls
 import kotlinx.android.synthetic.main.fragment_static.*
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Paged grid of static wallpapers; order 0 selects the hot list, any other value the recent one.
  */
-class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener {
+class StaticFragment : BaseNetFragment(), RecyclerListeners.LoadMoreListener {
 
-    private val adapter: HDCategoryListAdapter by lazy { HDCategoryListAdapter(context) }
+    private val adapter: HdWallpaperListAdapter by lazy { HdWallpaperListAdapter(context) }
     private var order: Int = 0
     lateinit var key: String
     /**
@@ -35,7 +36,7 @@ class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener
 
     override fun getLayoutId(): Int = R.layout.fragment_static
 
-    override fun getRecycleView(): EasyRecyclerView? = recycleView
+    override fun getRecyclerView(): EasyRecyclerView? = recycleView
 
     override fun buildUrl(): String? = fetchWallpapers(order, page * 30)
 
@@ -46,7 +47,7 @@ class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener
             val info = GsonHolder.fromJson(json, WallPapersInfo::class.java)
             val items = info.wallpapers?.filter { it.isValid() } as MutableList<Wallpaper>?
             items?.let {
-                insertItems(8, 24, page, adapter, it)
+                prepareItems(8, 24, page, adapter, it)
                 adapter.addAll(it)
             }
         } catch (e: Exception) {}
@@ -54,7 +55,7 @@ class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener
 
     override fun onAllLoaded() {}
 
-    override fun onLoadFailed(isRefresh: Boolean) {
+    override fun onLoadError(isRefresh: Boolean) {
         // Stepping back lets the next load-more retry the same offset; a failed first page shows
         // the error view instead.
         if (page > 0) page--
@@ -72,9 +73,9 @@ class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener
         recycleView.setLayoutManager(GridLayoutManager(context, 2))
         recycleView.setAdapter(adapter)
         val itemDecoration = SpaceItemDecoration(DimensionUtil.dpToPx(8f))
-        itemDecoration.setEdgeSpace(true)
-        itemDecoration.setStartSpace(true)
-        itemDecoration.setHeaderFooterSpace(false)
+        itemDecoration.setPaddingEdgeSide(true)
+        itemDecoration.setPaddingStart(true)
+        itemDecoration.setPaddingHeaderFooter(false)
         recycleView.addItemDecoration(itemDecoration)
         recycleView.setRefreshListener(
             SwipeRefreshLayout.OnRefreshListener {
@@ -87,7 +88,7 @@ class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener
         recycleView.setEmptyView(R.layout.layout_empty_view)
         recycleView.setErrorView(R.layout.layout_error)
         recycleView.showProgress()
-        adapter.setLoadMoreView(R.layout.view_load_more, this)
+        adapter.setLoadMore(R.layout.view_load_more, this)
     }
 
     /**
@@ -100,26 +101,26 @@ class StaticFragment : BaseNetFragment(), BaseRecyclerAdapter.OnLoadMoreListener
         try {
             val api = Retrofit.Builder()
                 .baseUrl(ServerUrls.hdApiUrl)
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(OkHttpClient())
                 .build()
-                .create(WallpaperHDApi::class.java)
+                .create(CategoryApi::class.java)
             // The limit "30" must stay equal to the page size multiplied in buildUrl, or pages
             // overlap or skip items.
             val response = api.loadWallpaperListV3(
                 "1",
-                DeviceInfo.lan,
-                DeviceInfo.appLan,
-                DeviceInfo.net.toString(),
-                DeviceInfo.androidId,
-                DeviceInfo.brand,
-                DeviceInfo.model,
-                DeviceInfo.osv,
-                DeviceInfo.apiLevel,
-                DeviceInfo.appVersion,
-                DeviceInfo.mcc,
-                DeviceInfo.mnc,
-                DeviceInfo.vga,
+                DeviceInfo.sLan,
+                DeviceInfo.sAppLan,
+                DeviceInfo.sNet.toString(),
+                DeviceInfo.sAndroidId,
+                DeviceInfo.sBrand,
+                DeviceInfo.sModel,
+                DeviceInfo.sOsv,
+                DeviceInfo.sApiLevel,
+                DeviceInfo.sAppVersion,
+                DeviceInfo.sMcc,
+                DeviceInfo.sMnc,
+                DeviceInfo.sVga,
                 serviceType.toString(),
                 "30",
                 offset.toString()

@@ -1,0 +1,25 @@
+package com.base;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Keeps the application context for the library's util classes.
+ */
+public class BaseInitializer {
+
+    public static final BaseInitializer instance = new BaseInitializer();
+
+    private Context context;
+
+    private BaseInitializer() {
+    }
+
+    public void init(Application app, boolean debug) {
+        context = app.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,10 @@
+package com.base.library.rxlifecycle.event;
+
+public enum ActivityEvent {
+    CREATE,
+    START,
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY
+}

@@ -1,0 +1,7 @@
+package kotlinx.android.synthetic.main.fragment_static
+
+import android.support.v4.app.Fragment
+import com.base.library.easyrecyclerview.EasyRecyclerView
+import com.prisanex.wau.R
+
+val Fragment.recycleView: EasyRecyclerView get() = view!!.findViewById(R.id.recycleView)
