@@ -61,6 +61,7 @@ import java.util.zip.ZipOutputStream;
  *   /3d/wallpapers/FOLDER/FILE, /3d/effects/NAME/effect.zip, /3d/effects/NAME/preview_effect.zip,
  *   /hd/wallpapers/ID/FILE, /hd/categories/ID/FILE, /video/wallpapers/ID/FILE       files, "Range: bytes=N-"
  * </pre>
+ * While the system property "stubs.down" is "true" it answers every request with 503, as a server that is down.
  * Run by hand from the project folder:
  * {@code java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar stubs/server/stubs/server/ContentServer.java [port]}
  */
@@ -121,6 +122,11 @@ public class ContentServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
+            // An outage: while the system property "stubs.down" is true every request gets 503.
+            if (Boolean.getBoolean("stubs.down")) {
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             switch (path) {

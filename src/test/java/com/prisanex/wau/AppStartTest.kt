@@ -5,6 +5,7 @@ import com.prisanex.wau.activity.MainActivity
 import com.prisanex.wau.activity.SplashActivity
 import com.prisanex.wau.app.WallpaperApp
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @Before
+    fun setUp() {
+        TestSupport.start()
+    }
+
     @Test
     fun splashOpensMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
