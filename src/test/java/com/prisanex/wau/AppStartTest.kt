@@ -1,15 +1,23 @@
 package com.prisanex.wau
 
+import android.content.Intent
 import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.view.ViewPager
 import com.prisanex.wau.activity.MainActivity
 import com.prisanex.wau.activity.SplashActivity
 import com.prisanex.wau.app.WallpaperApp
+import com.prisanex.wau.fragment.TabFragment
+import com.prisanex.wau.fragment.VideoFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -21,11 +29,35 @@ class AppStartTest {
     }
 
     @Test
-    fun splashOpensMain() {
+    fun splashOpensMainWithItsThreeSections() {
+        assertTrue(RuntimeEnvironment.getApplication() is WallpaperApp)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(splash).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        println(WallpaperApp.instance)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val navigation = main.findViewById<BottomNavigationView>(R.id.navigation)
+        assertEquals(3, navigation.menu.size())
+        val threeD = main.supportFragmentManager.findFragmentByTag("section_0") as TabFragment
+        val pager = threeD.view!!.findViewById<ViewPager>(R.id.view_pager_channel)
+        assertEquals(3, pager.adapter!!.count)
+
+        navigation.selectedItemId = R.id.navigation_static
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(threeD.isHidden)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("section_1") is TabFragment)
+    }
+
+    @Test
+    fun navigationPositionTwoOpensTheVideos() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("navigation_position", 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val video = main.supportFragmentManager.findFragmentByTag("section_2")
+        assertTrue(video is VideoFragment && video.isVisible)
+        assertNull(main.supportFragmentManager.findFragmentByTag("section_0"))
+        assertEquals(R.id.navigation_video, main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
     }
 }
