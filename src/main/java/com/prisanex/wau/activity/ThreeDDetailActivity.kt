@@ -246,7 +246,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
     override fun initView() {
         EventTracker.logDetail("Type_3D")
 
-        val item = wpModels[0]
+        val item = wpModels[startPosition]
         tvName.text = item.coverUrl
         author.text = item.displayName
 

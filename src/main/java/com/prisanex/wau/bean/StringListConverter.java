@@ -1,6 +1,7 @@
 package com.prisanex.wau.bean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -10,7 +11,8 @@ import java.util.List;
 
 /**
  * Stores a string list as one JSON array, so items may hold commas or quotes. An empty list is
- * "[]" and reads back empty; null stays null.
+ * "[]" and reads back empty; null stays null. Text that is not such an array reads back as null,
+ * as TagJsonConverter does with bad tags.
  */
 public class StringListConverter implements PropertyConverter<List<String>, String> {
 
@@ -24,7 +26,11 @@ public class StringListConverter implements PropertyConverter<List<String>, Stri
         if (databaseValue == null) {
             return null;
         }
-        return gson.fromJson(databaseValue, LIST_TYPE);
+        try {
+            return gson.fromJson(databaseValue, LIST_TYPE);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     @Override

@@ -1,3 +1,4 @@
+// Stand-in for the base library the app imports (com.base.library), which no registry serves: written from the app's calls.
 package com.base.library.easyrecyclerview.adapter;
 
 import android.content.Context;
