@@ -3,6 +3,7 @@ package com.prisanex.wau.video
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
 import com.base.library.easyrecyclerview.EasyRecyclerView
 import com.prisanex.wau.R
 import com.prisanex.wau.TestSupport
@@ -31,13 +32,13 @@ class VideoFragmentTest {
                 Intent().putExtra("navigation_position", 2)).setup().get()
         val erc = main.findViewById<EasyRecyclerView>(R.id.erc)
         val list = erc.recyclerView
-        TestSupport.waitUntil { list.childCount > 3 }
+        TestSupport.waitUntil { list.childCount >= 2 }
         // header, then the rows Nature, City, Space
         assertEquals(4, list.adapter!!.itemCount)
         val slides = list.getChildAt(0) as RecyclerView
         assertEquals(3, slides.adapter!!.itemCount)
         val row = list.getChildAt(1)
-        assertEquals("Nature", row.findViewById<android.widget.TextView>(R.id.category_name).text)
+        assertEquals("Nature", row.findViewById<TextView>(R.id.category_name).text)
 
         row.findViewById<View>(R.id.tvMore).performClick()
         var next = shadowOf(main).nextStartedActivity

@@ -132,7 +132,7 @@ class StaticFragment : BaseNetFragment(), RecyclerListeners.LoadMoreListener {
     }
 
     override fun onLoadMore() {
-        // Incremented before loading so buildUrl reads the new offset; onLoadFailed undoes it.
+        // Incremented before loading so buildUrl reads the new offset; onLoadError undoes it.
         page++
         loadData(isRefresh = false, isFirst = false, key = key, showLoading = false)
     }
