@@ -66,7 +66,7 @@ class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
     }
 
     override fun initData() {
-        loadData(true, true, "video_category_" + bundle.getString("key"))
+        loadData(true, true, "video_category")
     }
 
     override fun initView() {
@@ -94,7 +94,7 @@ class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
                 // Resetting to 1 makes onDataLoaded clear the adapter before adding the fresh
                 // results.
                 page = 1
-                loadData(false, true, "video_category_" + bundle.getString("key"))
+                loadData(false, true, "video_category")
             }
         })
         erc.setEmptyView(R.layout.layout_empty_view)
@@ -108,7 +108,7 @@ class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
         // The page is raised before the request, because buildUrl reads the counter when the
         // request is built.
         page += 1
-        loadData(false, false, "video_category_" + bundle.getString("key"))
+        loadData(false, false, "video_category")
     }
 
     override fun onVisible() {

@@ -112,10 +112,6 @@ object DownloadTracker {
     fun trackLayers(model: WPModel) {
         model.layers?.let { layers ->
             val paths = ArrayList<String>()
-            // Stored before any layer is enqueued: a layer already on disk completes inside enqueue,
-            // and its path must be there to be removed. The key matches version, which completion
-            // and failure use to remove paths.
-            pathsByModel[model.layerCount] = paths
             layers.forEach {
                 paths.add(it.basePath)
                 it.index = model.layerCount
@@ -129,6 +125,9 @@ object DownloadTracker {
                     }
                 )
             }
+            // Stored after every layer is enqueued. The key matches version, which completion and
+            // failure use to remove paths.
+            pathsByModel[model.layerCount] = paths
             WallpaperDbStore.saveModel(model)
         }
     }

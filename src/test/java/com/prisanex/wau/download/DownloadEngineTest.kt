@@ -186,6 +186,7 @@ class DownloadEngineTest {
         report(0, 7072)
         report(0, 0, failed = true)
         report(2, 0, failed = true)
+        TestSupport.waitUntil { relayed.size >= 3 }
         assertEquals(listOf(
             "progress 1 7004 /local/1 50",
             "progress 3 7004 /local/3 100",

@@ -9,8 +9,9 @@ import com.prisanex.wau.business.util.BackgroundTasks
 
 /**
  * The load cycle of the list screens. A start (isRefresh) shows the text kept under key at once
- * when there is one; otherwise buildUrl runs on a worker, and its text reaches onDataLoaded on the
- * main thread (kept under key when it is a first page), or onLoadError when there is none.
+ * when there is one. buildUrl then runs on a worker, and on the main thread its text reaches
+ * onDataLoaded when it differs from the text shown (kept under key when it is a first page), or
+ * onLoadError when there is none and nothing was shown.
  */
 internal object JsonLoader {
     private const val CACHE = "json_cache"
@@ -21,7 +22,6 @@ internal object JsonLoader {
         val cached = if (isRefresh) SharedPrefs.getString(key, null, CACHE) else null
         if (cached != null) {
             BackgroundTasks.post { if (alive()) deliver(cached, isRefresh, list(), onDataLoaded) {} }
-            return
         }
         BackgroundTasks.execute(true) {
             val json = buildUrl()
@@ -29,8 +29,8 @@ internal object JsonLoader {
                 if (!alive()) return@post
                 list()?.setRefreshing(false)
                 if (json == null) {
-                    onLoadError(isRefresh)
-                } else {
+                    if (cached == null) onLoadError(isRefresh)
+                } else if (json != cached) {
                     if (isFirst) SharedPrefs.putString(key, json, CACHE)
                     deliver(json, isRefresh, list(), onDataLoaded, if (isFirst) ({}) else onAllLoaded)
                 }

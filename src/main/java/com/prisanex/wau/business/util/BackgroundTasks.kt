@@ -14,22 +14,15 @@ object BackgroundTasks {
     private val workers: ExecutorService = Executors.newCachedThreadPool()
 
     /**
-     * With background false the block runs on the main thread: at once when already there, else
-     * posted. With background true it runs on a worker thread.
+     * With background false the block is posted to the main thread, so it runs after the current
+     * main-thread work even when called there; with background true it runs on a worker thread.
      */
     @JvmStatic
     @JvmOverloads
     fun execute(background: Boolean = false, block: () -> Unit) {
-        when {
-            background -> workers.execute(block)
-            Looper.myLooper() == Looper.getMainLooper() -> block()
-            else -> mainHandler.post(block)
-        }
+        if (background) workers.execute(block) else post(block)
     }
 
-    /**
-     * Always posted, so the block runs after the current main-thread work even when called there.
-     */
     @JvmStatic
     fun post(block: () -> Unit) {
         mainHandler.post(block)
