@@ -3,7 +3,9 @@ package com.prisanex.wau
 import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
+import com.base.library.easyrecyclerview.EasyRecyclerView
 import com.prisanex.wau.activity.MainActivity
 import com.prisanex.wau.activity.SplashActivity
 import com.prisanex.wau.app.WallpaperApp
@@ -23,6 +25,17 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    /**
+     * The first list shown in the section has items.
+     */
+    private fun loaded(section: Fragment): Boolean {
+        val lists = section.childFragmentManager.fragments.mapNotNull { it.view } + listOfNotNull(section.view)
+        return lists.any { view ->
+            val list = view.findViewById<EasyRecyclerView>(R.id.erc) ?: view.findViewById(R.id.recycleView)
+            list != null && list.isShown && list.adapter.itemCount > 0
+        }
+    }
+
     @Before
     fun setUp() {
         TestSupport.start()
@@ -44,11 +57,14 @@ class AppStartTest {
         val threeD = main.supportFragmentManager.findFragmentByTag("section_0") as TabFragment
         val pager = threeD.view!!.findViewById<ViewPager>(R.id.view_pager_channel)
         assertEquals(3, pager.adapter!!.count)
+        TestSupport.waitUntil { loaded(threeD) }
 
         navigation.selectedItemId = R.id.navigation_static
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(threeD.isHidden)
-        assertTrue(main.supportFragmentManager.findFragmentByTag("section_1") is TabFragment)
+        val static = main.supportFragmentManager.findFragmentByTag("section_1")
+        assertTrue(static is TabFragment)
+        TestSupport.waitUntil { loaded(static!!) }
     }
 
     @Test
@@ -57,6 +73,7 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val video = main.supportFragmentManager.findFragmentByTag("section_2")
         assertTrue(video is VideoFragment && video.isVisible)
+        TestSupport.waitUntil { loaded(video!!) }
         assertNull(main.supportFragmentManager.findFragmentByTag("section_0"))
         assertEquals(R.id.navigation_video, main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
     }
