@@ -86,6 +86,16 @@ class VideoActivityTest {
         assertEquals(adapter.getItem(0).id, next.getParcelableExtra<EntriesBean>("wallpaper")!!.id)
         assertEquals("Nature", next.getStringExtra("name"))
 
+        // Another tag whose first page fails shows the error, not the page of the tag loaded before.
+        System.setProperty("stubs.down", "true")
+        try {
+            val failed = open("City")
+            TestSupport.waitUntil { list(failed).getChildAt(2).visibility == View.VISIBLE }
+            assertEquals(0, adapter(failed).count)
+        } finally {
+            System.clearProperty("stubs.down")
+        }
+
         val city = adapter(open("City"))
         TestSupport.waitUntil { city.count == 12 }
         assertTrue(city.allData.all { e -> e.tags.any { it.equals("City", true) } })

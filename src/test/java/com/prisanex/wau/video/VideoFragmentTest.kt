@@ -55,5 +55,17 @@ class VideoFragmentTest {
         assertEquals(VideoDetailActivity::class.java.name, next.component!!.className)
         assertEquals(55L, next.getParcelableExtra<EntriesBean>("wallpaper")!!.id)
         assertEquals("Abstract", next.getStringExtra("name"))
+
+        // A later start with the server down shows the page kept from this one.
+        System.setProperty("stubs.down", "true")
+        try {
+            val again = Robolectric.buildActivity(MainActivity::class.java,
+                    Intent().putExtra("navigation_position", 2)).setup().get()
+            val rows = again.findViewById<EasyRecyclerView>(R.id.erc).recyclerView
+            TestSupport.waitUntil { rows.childCount >= 2 }
+            assertEquals(4, rows.adapter!!.itemCount)
+        } finally {
+            System.clearProperty("stubs.down")
+        }
     }
 }

@@ -8,7 +8,8 @@ import com.prisanex.wau.bean.AdHolderBean
 
 /**
  * Sets the layout, then runs initData and initView; bundle holds the intent's extras. List screens
- * load through loadData, as BaseNetFragment does.
+ * load through loadData, as BaseNetFragment does, but keep no text for a later start: each start
+ * shows its own page or the error.
  */
 abstract class BaseActivity : SwipeBackBaseActivity() {
     lateinit var bundle: Bundle
@@ -43,7 +44,7 @@ abstract class BaseActivity : SwipeBackBaseActivity() {
     }
 
     fun loadData(isRefresh: Boolean, isFirst: Boolean, key: String) {
-        JsonLoader.load(isRefresh, isFirst, key, ::getRecyclerView, { ActivityUtils.isAlive(this) },
+        JsonLoader.load(isRefresh, isFirst, key, false, ::getRecyclerView, { ActivityUtils.isAlive(this) },
                 ::buildUrl, ::onDataLoaded, ::onLoadError)
     }
 

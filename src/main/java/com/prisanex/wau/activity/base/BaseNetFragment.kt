@@ -33,7 +33,7 @@ abstract class BaseNetFragment : BaseLazyFragment() {
 
     fun loadData(isRefresh: Boolean, isFirst: Boolean, key: String, showLoading: Boolean) {
         if (showLoading && getRecyclerView()?.adapter?.itemCount == 0) getRecyclerView()?.showProgress()
-        JsonLoader.load(isRefresh, isFirst, key, ::getRecyclerView, { isAdded && view != null },
+        JsonLoader.load(isRefresh, isFirst, key, true, ::getRecyclerView, { isAdded && view != null },
                 ::buildUrl, ::onDataLoaded, ::onLoadError, ::onAllLoaded)
     }
 

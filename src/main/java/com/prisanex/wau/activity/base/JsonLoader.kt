@@ -8,18 +8,18 @@ import com.prisanex.wau.bean.AdHolderBean
 import com.prisanex.wau.business.util.BackgroundTasks
 
 /**
- * The load cycle of the list screens. A start (isRefresh) shows the text kept under key at once
- * when there is one. buildUrl then runs on a worker, and on the main thread its text reaches
- * onDataLoaded when it differs from the text shown (kept under key when it is a first page), or
- * onLoadError when there is none and nothing was shown.
+ * The load cycle of the list screens. Where keep is set, a start (isRefresh) shows the text kept
+ * under key at once when there is one. buildUrl then runs on a worker, and on the main thread its
+ * text reaches onDataLoaded when it differs from the text shown (kept under key when keep is set
+ * and it is a first page), or onLoadError when there is none and nothing was shown.
  */
 internal object JsonLoader {
     private const val CACHE = "json_cache"
 
-    fun load(isRefresh: Boolean, isFirst: Boolean, key: String, list: () -> EasyRecyclerView?, alive: () -> Boolean,
+    fun load(isRefresh: Boolean, isFirst: Boolean, key: String, keep: Boolean, list: () -> EasyRecyclerView?, alive: () -> Boolean,
              buildUrl: () -> String?, onDataLoaded: (String, Boolean) -> Unit, onLoadError: (Boolean) -> Unit,
              onAllLoaded: () -> Unit = {}) {
-        val cached = if (isRefresh) SharedPrefs.getString(key, null, CACHE) else null
+        val cached = if (isRefresh && keep) SharedPrefs.getString(key, null, CACHE) else null
         if (cached != null) {
             BackgroundTasks.post { if (alive()) deliver(cached, isRefresh, list(), onDataLoaded) {} }
         }
@@ -31,7 +31,7 @@ internal object JsonLoader {
                 if (json == null) {
                     if (cached == null) onLoadError(isRefresh)
                 } else if (json != cached) {
-                    if (isFirst) SharedPrefs.putString(key, json, CACHE)
+                    if (isFirst && keep) SharedPrefs.putString(key, json, CACHE)
                     deliver(json, isRefresh, list(), onDataLoaded, if (isFirst) ({}) else onAllLoaded)
                 }
             }
