@@ -23,8 +23,8 @@ class AccountAuthenticator(context: Context) : AbstractAccountAuthenticator(cont
     override fun addAccount(
             r: AccountAuthenticatorResponse,
             s: String,
-            s1: String,
-            strings: Array<String>,
+            s1: String?,
+            strings: Array<String>?,
             bundle: Bundle
     ): Bundle? {
         // A null Bundle hands no result back through this method, so no account is added here.

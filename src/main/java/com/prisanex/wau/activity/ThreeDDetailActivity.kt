@@ -70,7 +70,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
             // happened during the delay.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 getCurrentModel().let {
-                    if (it.hasAllEffectAtlases()) {
+                    if (it.hasAllPreviewAtlases()) {
                         render.setLayers(it.layers)
                         fadeThumb(true)
                     }
@@ -223,7 +223,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
             return
         }
 
-        if (model.hasAllEffectAtlases()) {
+        if (model.hasAllPreviewAtlases()) {
             postRunnable(1000)
         } else {
             model.layers.forEach {
@@ -342,7 +342,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 val model = getCurrentModel()
                 if (model.layerCount == type) {
-                    if (model.hasAllEffectAtlases()) {
+                    if (model.hasAllPreviewAtlases()) {
                         // Uses a shorter delay than after a page settles, because the layers have
                         // just become ready.
                         postRunnable(300)

@@ -214,9 +214,9 @@ class PreviewPagerAdapter(
 
             val hasPending: Boolean = DownloadTracker.hasPending(model.layerCount)
 
-            // Having every preview atlas wins over a pending download, so a finished model always
+            // Having every effect atlas wins over a pending download, so a finished model always
             // shows the set-wallpaper view.
-            if (model.hasAllPreviewAtlases()) {
+            if (model.hasAllEffectAtlases()) {
                 updateButtons(2)
             } else {
                 if (hasPending) {
@@ -274,7 +274,7 @@ class PreviewPagerAdapter(
                 if (progress == -1) {
                     // downloading stop
                     updateButtons(0)
-                } else if(model!!.hasAllPreviewAtlases()){
+                } else if(model!!.hasAllEffectAtlases()){
                     // downloaded
                     updateButtons(2)
                 }

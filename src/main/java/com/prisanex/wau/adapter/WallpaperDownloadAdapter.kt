@@ -37,6 +37,8 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
         get() = editMode
 
     fun selectAll() {
+        // Items ticked before are not added a second time.
+        deleteWallpaper.clear()
         deleteWallpaper.addAll(getAllData())
     }
 
@@ -69,7 +71,7 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
             } else {
                 if (data is WPModel) {
                     titleText = data.coverUrl
-                    isDownloaded = data.hasAllPreviewAtlases()
+                    isDownloaded = data.hasAllEffectAtlases()
                     iconUrl = (data as WPModel).description
                 } else {
                     if (data is EntriesBean) {

@@ -106,6 +106,8 @@ class MediaWP : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
+            // The player drew on this surface; onSurfaceCreated builds a new one for the next.
+            releasePlayer()
 
             Log.i(TAG, "onSurfaceDestroyed isPreview=" + isPreview)
         }

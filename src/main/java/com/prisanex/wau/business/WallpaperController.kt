@@ -58,13 +58,13 @@ object WallpaperController {
 
     }
 
-    fun applyWallpaperFile(context: Context, filepath: String) {
-        WallpaperSetter.setWallpaperFromFile(context, filepath)
+    fun applyWallpaperFile(context: Context, filepath: String): Boolean {
+        return WallpaperSetter.setWallpaperFromFile(context, filepath)
     }
 
     @RequiresApi(24)
-    fun applyWallpaperFileWithFlags(context: Context, filepath: String, which: Int) {
-        WallpaperSetter.setWallpaperFromFileWithFlags(context, filepath, which)
+    fun applyWallpaperFileWithFlags(context: Context, filepath: String, which: Int): Boolean {
+        return WallpaperSetter.setWallpaperFromFileWithFlags(context, filepath, which)
     }
 
     @TargetApi(16)

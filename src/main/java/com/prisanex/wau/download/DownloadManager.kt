@@ -88,13 +88,17 @@ object DownloadManager {
 
             try {
                 inputStream = response.body()!!.byteStream()
+                // An error status fails the download. A whole body (200, the range ignored) is
+                // written from the start of the temp file instead of after the kept bytes.
+                if (!response.isSuccessful) throw IOException("HTTP " + response.code())
+                if (response.code() != 206) total = 0
                 // end counts the bytes already on disk. For example, 4096 on disk plus 10000
                 // remaining gives end 14096.
-                downloadItem.end = offset + (response.body()!!.contentLength())
+                downloadItem.end = total + (response.body()!!.contentLength())
                 // "rwd" writes content to storage synchronously. The seek appends after the bytes
                 // kept from earlier attempts.
                 outputStream = RandomAccessFile(path, "rwd")
-                outputStream.seek(offset)
+                outputStream.seek(total)
 
                 while (inputStream.read(buffer).also { length = it } != -1) {
                     outputStream.write(buffer, 0, length)

@@ -108,7 +108,8 @@ class ThreeDFragment : BaseNetFragment(),
             adapter.addAll(result)
 
         } catch (e: Exception) {
-
+            // Unreadable data counts as a failed load.
+            onLoadError(refresh)
         }
     }
 

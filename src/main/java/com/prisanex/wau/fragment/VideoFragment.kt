@@ -110,7 +110,8 @@ class VideoFragment : BaseNetFragment() {
             spaceItemDecoration.setPaddingEdgeSide(true)
             spaceItemDecoration.setPaddingStart(true)
             spaceItemDecoration.setPaddingHeaderFooter(false)
-            recyclerView.addItemDecoration(spaceItemDecoration)
+            // A rebound header view keeps the spacing it was given the first time.
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(spaceItemDecoration)
         }
     }
 

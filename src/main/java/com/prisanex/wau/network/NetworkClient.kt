@@ -25,8 +25,10 @@ object NetworkClient {
     fun fetchBody(url: String): String? {
         val request = Request.Builder().url(url).build()
         return try {
-            val response = httpClient.newCall(request).execute()
-            if (response.isSuccessful) response.body()?.string() else null
+            // The response is closed whatever its status, so no connection is left open.
+            httpClient.newCall(request).execute().use { response ->
+                if (response.isSuccessful) response.body()?.string() else null
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null

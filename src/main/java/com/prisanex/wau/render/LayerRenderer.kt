@@ -70,6 +70,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
     /**
      * 是否需要更新图层
      */
+    @Volatile
     private var needsLoad = false
 
     /**

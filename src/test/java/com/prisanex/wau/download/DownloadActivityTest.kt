@@ -79,6 +79,8 @@ class DownloadActivityTest {
         activity.findViewById<View>(R.id.tv_edit).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layout_selection).visibility)
         assertEquals(View.VISIBLE, row(entryRow).findViewById<View>(R.id.downloadCheckbox).visibility)
+        // One ticked by hand before "select all" is still in the selection once.
+        row(entryRow).findViewById<View>(R.id.downloadCheckbox).performClick()
         activity.findViewById<View>(R.id.tv_select_all).performClick()
         assertEquals(adapter.allData, adapter.deleteWallpaper)
         assertTrue(row(entryRow).findViewById<CheckBox>(R.id.downloadCheckbox).isChecked)

@@ -4,8 +4,10 @@ import com.prisanex.wau.TestSupport
 import com.prisanex.wau.bean.ItemBean
 import com.prisanex.wau.bean.network.LayerInfo
 import com.prisanex.wau.bean.network.WPModel
+import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -104,7 +106,8 @@ class DownloadEngineTest {
         assertArrayEquals(File("stubs/data/3d/scenes/forest/bg.png").readBytes(), File(picture.effectZipPath).readBytes())
         assertTrue(File(effect.effectAtlasPath).exists())
         assertFalse(File(effect.effectZipPath).exists())
-        assertTrue(model.hasAllPreviewAtlases())
+        assertTrue(model.hasAllEffectAtlases())
+        assertFalse(model.hasAllPreviewAtlases())
         assertTrue(relayed.containsAll(listOf(
             "complete 1 7001 ${picture.effectZipPath}",
             "complete 1 7001 ${effect.effectZipPath}",
@@ -133,6 +136,28 @@ class DownloadEngineTest {
         TestSupport.waitUntil { "complete ${fresh.title}" in events }
         assertEquals(whole.size.toLong(), fresh.end)
         assertArrayEquals(whole, File(fresh.url).readBytes())
+
+        // A server that ignores the range sends the whole file, which replaces the kept bytes.
+        val ignoring = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, whole.size.toLong()); it.responseBody.use { out -> out.write(whole) } }
+            start()
+        }
+        try {
+            val whole200 = item(video(1, "http://127.0.0.1:${ignoring.address.port}"), "whole.mp4")
+            File(whole200.url + ".tmp").writeBytes(whole.copyOf(4096))
+            DownloadManager.enqueue(whole200)
+            TestSupport.waitUntil { "complete ${whole200.title}" in events }
+            assertArrayEquals(whole, File(whole200.url).readBytes())
+        } finally {
+            ignoring.stop(0)
+        }
+
+        // An error status fails the download and leaves no file.
+        val missing = item(video(999), "missing.mp4")
+        DownloadManager.enqueue(missing)
+        TestSupport.waitUntil { "failed ${missing.title}" in events }
+        assertFalse(File(missing.url).exists())
+        assertTrue("complete ${missing.title}" !in events)
     }
 
     @Test
@@ -165,7 +190,7 @@ class DownloadEngineTest {
         DownloadTracker.cancelDownloads(7003)
         TestSupport.waitUntil { !DownloadTracker.hasPending(7003) }
         stalled.layers.forEach { assertTrue("failed 1 7003 ${it.effectZipPath}" in relayed) }
-        assertFalse(stalled.hasAllPreviewAtlases())
+        assertFalse(stalled.hasAllEffectAtlases())
 
         // A layer already on disk completes at once and leaves nothing pending.
         val stored = model(7002, server, "model1", "bg.png")

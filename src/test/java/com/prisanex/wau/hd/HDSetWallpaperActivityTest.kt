@@ -16,6 +16,7 @@ import com.prisanex.wau.bean.hd.Wallpaper
 import com.prisanex.wau.consent.GsonHolder
 import com.prisanex.wau.download.WallpaperDbStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
@@ -54,10 +57,12 @@ class HDSetWallpaperActivityTest {
     fun setUp() {
         server = TestSupport.start()
         WallpaperRecorder.set.clear()
+        // A file that is not a picture decodes to null, as on a device.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
     }
 
     /** Opens the screen on the second wallpaper, taps "set" and picks [screen] in the dialog. */
-    private fun setSecond(list: ArrayList<Wallpaper>, screen: Int): HDSetWallpaperActivity {
+    private fun setSecond(list: ArrayList<Wallpaper>, screen: Int, opens: Boolean = true): HDSetWallpaperActivity {
         val app = WallpaperApp.instance
         HDSetWallpaperActivity.start(app, list, 1)
         val activity = Robolectric.buildActivity(HDSetWallpaperActivity::class.java,
@@ -67,7 +72,7 @@ class HDSetWallpaperActivityTest {
         activity.findViewById<View>(R.id.tv_set).performClick()
         TestSupport.waitUntil { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, screen, 0)
-        TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        if (opens) TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         return activity
     }
 
@@ -89,5 +94,14 @@ class HDSetWallpaperActivityTest {
         // Again from the local copy, for the lock screen.
         setSecond(list, 1)
         assertNotNull(WallpaperRecorder.set[WallpaperManager.FLAG_LOCK])
+
+        // A local copy that does not decode sets nothing: a message shows and the button is back.
+        File(stored.smallImageUrl).writeText("not a picture")
+        WallpaperRecorder.set.clear()
+        val failed = setSecond(list, 2, opens = false)
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == failed.getString(R.string.set_wallpaper_failed) }
+        assertTrue(failed.findViewById<View>(R.id.tv_set).isShown)
+        assertTrue(WallpaperRecorder.set.isEmpty())
+        assertFalse(failed.isFinishing)
     }
 }

@@ -50,7 +50,7 @@ class HdBeansTest {
     @Test
     fun parcelsGiveBackEveryField() {
         val beans = listOf(
-                gson.fromJson(wallpaper, Wallpaper::class.java),
+                gson.fromJson(wallpaper, Wallpaper::class.java).apply { id = 10L },
                 gson.fromJson("{$list}", WallPapersInfo::class.java),
                 gson.fromJson("{$list}", GCMWallpaperInfo::class.java),
                 gson.fromJson("""{"extension":{"date":"da"},$list}""", DailyWallpaperInfo::class.java),

@@ -3,6 +3,7 @@ package com.prisanex.wau.hd
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -116,6 +117,13 @@ class StaticTabsTest {
         val categories = tab(2)
         TestSupport.waitUntil { data<Categories.CategoriesItem>(categories).isNotEmpty() }
         // Of the stub's 6, one has no name and one no thumbnail.
+        assertEquals(4, data<Categories.CategoriesItem>(categories).size)
+        // Pull-to-refresh replaces the list: the spinner stops when the new one is in.
+        val swipe = categories.getChildAt(0) as SwipeRefreshLayout
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestSupport.waitUntil { !swipe.isRefreshing }
         assertEquals(4, data<Categories.CategoriesItem>(categories).size)
         assertTrue(shows(categories, "Nature"))
         categories.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -84,7 +84,7 @@ class ThreeDDetailActivityTest {
             assertEquals(models[1].coverUrl, activity.tvName.text.toString())
 
             // The preview atlases arrive, then the renderer gets the layers and the GL view shows.
-            TestSupport.waitUntil { model.hasAllEffectAtlases() }
+            TestSupport.waitUntil { model.hasAllPreviewAtlases() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertEquals(1f, holder(activity, model).itemView.scaleX)
             assertEquals(0.85f, holder(activity, activity.wpModels[2]).itemView.scaleX)

@@ -37,6 +37,11 @@ class VideoFragmentTest {
         assertEquals(4, list.adapter!!.itemCount)
         val slides = list.getChildAt(0) as RecyclerView
         assertEquals(3, slides.adapter!!.itemCount)
+        // A header bound again, in place, keeps one spacing.
+        list.itemAnimator = null
+        list.adapter!!.notifyItemChanged(0)
+        TestSupport.waitUntil { !list.isLayoutRequested && !list.hasPendingAdapterUpdates() }
+        assertEquals(1, (list.getChildAt(0) as RecyclerView).itemDecorationCount)
         val row = list.getChildAt(1)
         assertEquals("Nature", row.findViewById<TextView>(R.id.category_name).text)
 

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.base.library.base.activity.BaseActivity
 import com.base.library.base.util.ActivityLauncher
+import com.base.library.base.util.ToastUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.prisanex.wau.R
@@ -120,13 +121,19 @@ class HDSetWallpaperActivity : BaseActivity(), DownloadTracker.ProgressListener 
     }
 
     /**
-     * Decoding and setting run on a worker; the finished screen opens afterwards.
+     * Decoding and setting run on a worker; the finished screen opens afterwards, or on failure
+     * a message shows and the set button comes back.
      */
-    private fun applyWallpaper(setter: () -> Unit) {
+    private fun applyWallpaper(setter: () -> Boolean) {
         tvSet.visibility = View.GONE
         BackgroundTasks.execute(true) {
-            setter()
+            val set = setter()
             BackgroundTasks.execute {
+                if (!set) {
+                    ToastUtil.show(R.string.set_wallpaper_failed)
+                    showButton()
+                    return@execute
+                }
                 SetFinishedActivity.start(this, "scene_insert_static")
                 finish()
             }

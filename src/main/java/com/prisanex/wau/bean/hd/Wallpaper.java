@@ -10,7 +10,7 @@ import com.prisanex.wau.bean.AdHolderBean;
 import java.util.List;
 
 /**
- * One wallpaper entry. The parcel carries 28 values in writeToParcel's order. The Parcel
+ * One wallpaper entry. The parcel carries 29 values in writeToParcel's order. The Parcel
  * constructor must read the same types in the same order, and a new field goes in at the same
  * position in both.
  */
@@ -133,6 +133,7 @@ public class Wallpaper extends AdHolderBean implements Parcelable {
         this.titleEn =in.readString();
         this.subtitle =in.readString();
         this.type = in.readInt();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -256,6 +257,7 @@ public class Wallpaper extends AdHolderBean implements Parcelable {
         parcel.writeString(titleEn);
         parcel.writeString(subtitle);
         parcel.writeInt(type);
+        parcel.writeValue(id);
     }
 
     /**

@@ -137,6 +137,14 @@ public class UserModel implements Parcelable {
         return o instanceof UserModel && TextUtils.equals(((UserModel) o).getUserId(), getUserId());
     }
 
+    /**
+     * Follows equals: built from userId alone, 0 when it is null.
+     */
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;

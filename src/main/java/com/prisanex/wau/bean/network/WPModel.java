@@ -206,7 +206,7 @@ public class WPModel extends AdHolderBean implements Parcelable {
     public boolean hasAllEffectAtlases() {
         if (layers == null) return false;
         for (LayerInfo layer : layers) {
-            if (!layer.hasPreviewAtlas()) {
+            if (!layer.hasEffectAtlas()) {
                 return false;
             }
         }
@@ -219,7 +219,7 @@ public class WPModel extends AdHolderBean implements Parcelable {
     public boolean hasAllPreviewAtlases() {
         if (layers == null) return false;
         for (LayerInfo layer : layers) {
-            if (!layer.hasEffectAtlas()) {
+            if (!layer.hasPreviewAtlas()) {
                 return false;
             }
         }

@@ -64,6 +64,8 @@ class StaticCategoryFragment : BaseNetFragment() {
             // added.
             val items = categories.items?.filter { it.isValid() }
             if (items != null) {
+                // Each load is the whole list, so it replaces what is shown.
+                adapter.clear()
                 prepareItems(8, 24, 0, adapter, items as MutableList<Categories.CategoriesItem>)
                 adapter.addAll(items)
             }
