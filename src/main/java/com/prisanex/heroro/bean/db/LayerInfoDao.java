@@ -213,7 +213,7 @@ public class LayerInfoDao extends AbstractDao<LayerInfo, Long> {
     protected final Long updateKeyAfterInsert(LayerInfo entity, long rowId) {
         // Copies the new row id into the entity so it carries its key after insert; rowId 42 makes
         // getLayerId() return 42.
-        entity.setLayerId(Long.valueOf(rowId));
+        entity.setLayerId(rowId);
         return rowId;
     }
 

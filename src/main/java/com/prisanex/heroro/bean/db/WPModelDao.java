@@ -318,7 +318,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
     protected final Long updateKeyAfterInsert(WPModel entity, long rowId) {
         // Copies the new row id into the entity; since _id is the rowid alias, rowId 42 makes
         // getCreateTime() return 42.
-        entity.setCreateTime(Long.valueOf(rowId));
+        entity.setCreateTime(rowId);
         return rowId;
     }
 

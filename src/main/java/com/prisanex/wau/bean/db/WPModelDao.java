@@ -329,7 +329,7 @@ public class WPModelDao extends AbstractDao<WPModel, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(WPModel entity, long rowId) {
-        entity.setCreateTime(Long.valueOf(rowId));
+        entity.setCreateTime(rowId);
         return rowId;
     }
 

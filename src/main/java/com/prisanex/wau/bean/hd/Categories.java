@@ -46,18 +46,18 @@ public class Categories extends PagedResponse<List<Categories.CategoriesItem>> i
             return new Categories(parcel);
         }
 
-        public Categories[] newArray(int i) {
-            return new Categories[i];
+        public Categories[] newArray(int size) {
+            return new Categories[size];
         }
     };
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.retCode);
         parcel.writeString(this.message);
         parcel.writeString(this.serverTime);
         parcel.writeInt(this.count);
         parcel.writeList(this.items);
-        parcel.writeParcelable(this.page, i);
+        parcel.writeParcelable(this.page, flags);
         parcel.writeString(this.upack);
     }
 
@@ -100,8 +100,8 @@ public class Categories extends PagedResponse<List<Categories.CategoriesItem>> i
                 return new CategoriesItem(parcel);
             }
 
-            public CategoriesItem[] newArray(int i) {
-                return new CategoriesItem[i];
+            public CategoriesItem[] newArray(int size) {
+                return new CategoriesItem[size];
             }
         };
 
@@ -112,7 +112,7 @@ public class Categories extends PagedResponse<List<Categories.CategoriesItem>> i
             return !TextUtils.isEmpty(thumbnail) && !TextUtils.isEmpty(categoryName);
         }
 
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(this.categoryId);
             parcel.writeString(this.categoryName);
             parcel.writeString(this.extra);

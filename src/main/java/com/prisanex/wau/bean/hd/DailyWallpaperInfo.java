@@ -45,18 +45,18 @@ public class DailyWallpaperInfo extends PagedResponse<List<Wallpaper>> implement
             return new DailyWallpaperInfo(parcel);
         }
 
-        public DailyWallpaperInfo[] newArray(int i) {
-            return new DailyWallpaperInfo[i];
+        public DailyWallpaperInfo[] newArray(int size) {
+            return new DailyWallpaperInfo[size];
         }
     };
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.ret);
         parcel.writeString(this.message);
         parcel.writeString(this.serverTime);
         parcel.writeList(this.wallpapers);
-        parcel.writeParcelable(this.extension, i);
-        parcel.writeParcelable(this.page, i);
+        parcel.writeParcelable(this.extension, flags);
+        parcel.writeParcelable(this.page, flags);
         parcel.writeString(this.upack);
     }
 

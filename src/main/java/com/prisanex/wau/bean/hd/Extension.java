@@ -18,8 +18,8 @@ public class Extension implements Parcelable {
             return new Extension(parcel);
         }
 
-        public Extension[] newArray(int i) {
-            return new Extension[i];
+        public Extension[] newArray(int size) {
+            return new Extension[size];
         }
     };
 
@@ -31,7 +31,7 @@ public class Extension implements Parcelable {
 
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.date);
     }
 

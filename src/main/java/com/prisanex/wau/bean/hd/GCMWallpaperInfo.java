@@ -23,8 +23,8 @@ public class GCMWallpaperInfo extends PagedResponse<List<Wallpaper>> implements 
             return new GCMWallpaperInfo(parcel);
         }
 
-        public GCMWallpaperInfo[] newArray(int i) {
-            return new GCMWallpaperInfo[i];
+        public GCMWallpaperInfo[] newArray(int size) {
+            return new GCMWallpaperInfo[size];
         }
     };
 
@@ -45,12 +45,12 @@ public class GCMWallpaperInfo extends PagedResponse<List<Wallpaper>> implements 
         this.upack = in.readString();
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.ret);
         parcel.writeString(this.message);
         parcel.writeString(this.serverTime);
         parcel.writeList(this.wallpapers);
-        parcel.writeParcelable(this.page, i);
+        parcel.writeParcelable(this.page, flags);
         parcel.writeString(this.upack);
     }
 

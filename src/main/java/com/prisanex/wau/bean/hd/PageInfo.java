@@ -34,8 +34,8 @@ public class PageInfo implements Parcelable {
             return new PageInfo(parcel);
         }
 
-        public PageInfo[] newArray(int i) {
-            return new PageInfo[i];
+        public PageInfo[] newArray(int size) {
+            return new PageInfo[size];
         }
     };
 
@@ -47,7 +47,7 @@ public class PageInfo implements Parcelable {
 
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.hasMore);
         parcel.writeInt(this.count);
         parcel.writeInt(this.offset);

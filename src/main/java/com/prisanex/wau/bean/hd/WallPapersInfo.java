@@ -42,8 +42,8 @@ public class WallPapersInfo extends PagedResponse<List<Wallpaper>> implements Pa
             return new WallPapersInfo(parcel);
         }
 
-        public WallPapersInfo[] newArray(int i) {
-            return new WallPapersInfo[i];
+        public WallPapersInfo[] newArray(int size) {
+            return new WallPapersInfo[size];
         }
     };
 
@@ -61,12 +61,12 @@ public class WallPapersInfo extends PagedResponse<List<Wallpaper>> implements Pa
 
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.ret);
         parcel.writeString(this.message);
         parcel.writeString(this.serverTime);
         parcel.writeList(this.wallpapers);
-        parcel.writeParcelable(this.page, i);
+        parcel.writeParcelable(this.page, flags);
         parcel.writeString(this.upack);
     }
 

@@ -142,11 +142,10 @@ public class Wallpaper extends AdHolderBean implements Parcelable {
     public boolean isValid(){
         // All four must be non-empty. Null and "" both make this return false, so a wallpaper
         // lacking a title alias, thumbnail, large image or preview is not valid.
-        boolean valid = !TextUtils.isEmpty(aliasTitle)
+        return !TextUtils.isEmpty(aliasTitle)
                 && !TextUtils.isEmpty(thumbnailUrl)
                 && !TextUtils.isEmpty(largeImageUrl)
                 && !TextUtils.isEmpty(previewUrl);
-        return valid;
     }
 
 
@@ -197,8 +196,8 @@ public class Wallpaper extends AdHolderBean implements Parcelable {
             return new Wallpaper(parcel);
         }
 
-        public Wallpaper[] newArray(int i) {
-            return new Wallpaper[i];
+        public Wallpaper[] newArray(int size) {
+            return new Wallpaper[size];
         }
     };
 
@@ -227,7 +226,7 @@ public class Wallpaper extends AdHolderBean implements Parcelable {
      * Defines the parcel layout. Keep it in lockstep with the Parcel constructor, including the
      * int and byte positions.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.aliasTitle);
         parcel.writeString(this.title);
         parcel.writeString(this.uploadTime);
@@ -523,12 +522,12 @@ public class Wallpaper extends AdHolderBean implements Parcelable {
                 return new Tag(parcel);
             }
 
-            public Tag[] newArray(int i) {
-                return new Tag[i];
+            public Tag[] newArray(int size) {
+                return new Tag[size];
             }
         };
 
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(this.tagId);
             parcel.writeString(this.tagName);
         }

@@ -35,8 +35,7 @@ public final class EffectPaths {
         // example "/r/wallpapers/f/L". Other types give "<effectsDir or
         // basePath>/effects/<name>/effect.zip".
         if (layer.getType() == 2) {
-            String fileName = getWallpaperDir(wallpaperModel) + "/" + layer.getName();
-            return fileName;
+            return getWallpaperDir(wallpaperModel) + "/" + layer.getName();
         }
 
         if (wallpaperModel.getEffectsDir() != null) {
@@ -109,7 +108,6 @@ public final class EffectPaths {
      */
     public static String getWallpaperFilePath(WPModel wallpaperModel) {
         // Example: folder "/r/wallpapers/f" with fileName "w.mp4" gives "/r/wallpapers/f/w.mp4".
-        String fileName = getWallpaperDir(wallpaperModel) + "/" + wallpaperModel.fileName;
-        return fileName;
+        return getWallpaperDir(wallpaperModel) + "/" + wallpaperModel.fileName;
     }
 }
