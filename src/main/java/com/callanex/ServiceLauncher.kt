@@ -20,12 +20,6 @@ object ServiceLauncher {
     private const val AUTHORITY = "com.prisanex.wau.provider"
     private const val SYNC_INTERVAL_SECONDS = 15 * 60L
 
-    /**
-     * The same object, for callers that write ServiceLauncher.instance.
-     */
-    val instance: ServiceLauncher
-        get() = this
-
     private var serviceClassName: String? = null
 
     /**

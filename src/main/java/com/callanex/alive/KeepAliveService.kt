@@ -24,8 +24,8 @@ class KeepAliveService : Service() {
          * intent, when given, is sent to this service (its component is set here).
          */
         fun start(context: Context, intent: Intent?) {
-            val start = (intent ?: Intent()).setClass(context, KeepAliveService::class.java)
-            ServiceLauncher.startService(context, start)
+            val startIntent = (intent ?: Intent()).setClass(context, KeepAliveService::class.java)
+            ServiceLauncher.startService(context, startIntent)
         }
     }
 }

@@ -17,20 +17,17 @@ object FileUtil {
     fun readFileByPath(filePath: String): String {
         var text = ""
         if (!TextUtils.isEmpty(filePath)) {
-            val f =
-                File(filePath)
-            text = readFile(f, 1)
+            text = readFile(File(filePath), 1)
         }
         return text
     }
 
-    fun readFile(f: File?, lineCount: Int): String {
+    fun readFile(file: File?, lineCount: Int): String {
         var out = ""
-        if (f != null && f.exists()) {
+        if (file != null && file.exists()) {
             // Any Throwable, including an unopenable file, falls back to "".
             try {
-                val `is`: InputStream = FileInputStream(f)
-                out = readLines(`is`, lineCount)
+                out = readLines(FileInputStream(file), lineCount)
             } catch (e: Throwable) {
             }
         }
@@ -38,20 +35,20 @@ object FileUtil {
     }
 
     // Returns the lineCount-th line, or an empty string if the stream ends earlier or reading fails
-    fun readLines(`is`: InputStream?, lineCount: Int): String {
+    fun readLines(input: InputStream?, lineCount: Int): String {
         var result = ""
         // A lineCount below 1 returns "" without reading or closing the stream.
-        if (`is` == null || lineCount < 1) {
+        if (input == null || lineCount < 1) {
             return result
         }
         var reader: BufferedReader? = null
         try {
-            var linesNum = lineCount
-            reader = BufferedReader(InputStreamReader(`is`))
+            var linesLeft = lineCount
+            reader = BufferedReader(InputStreamReader(input))
             while (true) {
                 result = reader.readLine() ?: return ""
-                linesNum--
-                if (linesNum == 0) {
+                linesLeft--
+                if (linesLeft == 0) {
                     break
                 }
             }

@@ -19,9 +19,9 @@ object ProcessUtil {
 
     private val PID_DIR_FILTER: FilenameFilter = DigitFileFilter
 
-    fun getProcessName(aPid: Int): String? {
+    fun getProcessName(pid: Int): String? {
         val result = FileUtil.readFileByPath(
-                String.format("/proc/%d/cmdline", aPid))
+                String.format("/proc/%d/cmdline", pid))
         // Arguments in cmdline are separated by NUL bytes. trim strips those at the ends, since
         // NUL is <= ' '. An unknown pid yields "".
         return if (!TextUtils.isEmpty(result)) result.trim { it <= ' ' } else result

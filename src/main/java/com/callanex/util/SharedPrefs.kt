@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import com.callanex.AppInitializer
-import kotlin.jvm.JvmOverloads
 
 object SharedPrefs {
     /**
@@ -13,7 +12,6 @@ object SharedPrefs {
     private val cache = HashMap<String, SharedPreferences>()
 
     private fun getPreferences(name: String?): SharedPreferences {
-        var name = name
         synchronized(cache) {
             // A null or empty name falls back to the file "<packageName>_preferences".
             if (!TextUtils.isEmpty(name)) {

@@ -47,7 +47,7 @@ class NetworkAudienceActivity : AudienceNetworkActivity() {
     override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         if (view != null) {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             super.setContentView(a.a(view, params))
         } else {
             super.setContentView(view, params)

@@ -13,58 +13,58 @@ import android.os.Bundle
 class AccountAuthenticator(context: Context) : AbstractAccountAuthenticator(context) {
 
     override fun editProperties(
-            r: AccountAuthenticatorResponse,
-            s: String
+            response: AccountAuthenticatorResponse,
+            accountType: String
     ): Bundle {
         // The exception propagates to whichever account framework call reached this method.
         throw UnsupportedOperationException()
     }
 
     override fun addAccount(
-            r: AccountAuthenticatorResponse,
-            s: String,
-            s1: String?,
-            strings: Array<String>?,
-            bundle: Bundle
+            response: AccountAuthenticatorResponse,
+            accountType: String,
+            authTokenType: String?,
+            requiredFeatures: Array<String>?,
+            options: Bundle
     ): Bundle? {
         // A null Bundle hands no result back through this method, so no account is added here.
         return null
     }
 
     override fun confirmCredentials(
-            r: AccountAuthenticatorResponse,
+            response: AccountAuthenticatorResponse,
             account: Account,
-            bundle: Bundle
+            options: Bundle
     ): Bundle? {
         return null
     }
 
     override fun getAuthToken(
-            r: AccountAuthenticatorResponse,
+            response: AccountAuthenticatorResponse,
             account: Account,
-            s: String,
-            bundle: Bundle
+            authTokenType: String,
+            options: Bundle
     ): Bundle {
         throw UnsupportedOperationException()
     }
 
-    override fun getAuthTokenLabel(s: String): String {
+    override fun getAuthTokenLabel(authTokenType: String): String {
         throw UnsupportedOperationException()
     }
 
     override fun updateCredentials(
-            r: AccountAuthenticatorResponse,
+            response: AccountAuthenticatorResponse,
             account: Account,
-            s: String,
-            bundle: Bundle
+            authTokenType: String,
+            options: Bundle
     ): Bundle {
         throw UnsupportedOperationException()
     }
 
     override fun hasFeatures(
-            r: AccountAuthenticatorResponse,
+            response: AccountAuthenticatorResponse,
             account: Account,
-            strings: Array<String>
+            features: Array<String>
     ): Bundle {
         throw UnsupportedOperationException()
     }

@@ -35,8 +35,8 @@ class AuthProvider : ContentProvider() {
     override fun query(
             uri : Uri,
             projection: Array<String>?,
-            sel: String?,
-            selArgs: Array<String>?,
+            selection: String?,
+            selectionArgs: Array<String>?,
             sortOrder: String?
     ) : Cursor? {
         return null
@@ -44,8 +44,8 @@ class AuthProvider : ContentProvider() {
     override fun update(
             uri : Uri,
             values: ContentValues?,
-            sel: String?,
-            selArgs: Array<String>?
+            selection: String?,
+            selectionArgs: Array<String>?
     ): Int {
         return 0
     }

@@ -8,8 +8,7 @@ class SyncService : Service() {
     override fun onCreate() {
         // One SyncAdapter is shared by every instance of this service. The lock stops overlapping
         // onCreate calls from building two.
-        val sSyncAdapterLock = LOCK
-        synchronized(sSyncAdapterLock) {
+        synchronized(LOCK) {
             if (syncAdapter == null) {
                 syncAdapter = SyncAdapter(applicationContext,true)
             }

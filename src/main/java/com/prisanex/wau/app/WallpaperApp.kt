@@ -2,6 +2,8 @@ package com.prisanex.wau.app
 
 import android.content.Context
 import android.support.multidex.MultiDexApplication
+import com.base.BaseInitializer
+import com.callanex.ServiceLauncher
 import com.prisanex.wau.business.util.AnalyticsManager
 import com.prisanex.wau.business.util.AppConfig
 import com.prisanex.wau.service.MainService
@@ -21,11 +23,11 @@ class WallpaperApp : MultiDexApplication() {
         // Set before the initializers below because getAppContext reads this field; reading it
         // before onCreate throws UninitializedPropertyAccessException.
         instance = this
-        AppConfig.instance.initialize(applicationContext)
-        com.base.BaseInitializer.instance.init(this, false)
-        AnalyticsManager.instance.initialize(this)
+        AppConfig.initialize(applicationContext)
+        BaseInitializer.instance.init(this, false)
+        AnalyticsManager.initialize(this)
 
-        com.callanex.ServiceLauncher.instance.init(this, MainService::class.java.name, true, true)
+        ServiceLauncher.init(this, MainService::class.java.name, true, true)
 
     }
 

@@ -8,9 +8,9 @@ import android.telephony.TelephonyManager
  * The cast to a non-null type throws if the service is missing.
  */
 fun Context.getTelephonyManager(): TelephonyManager {
-    return this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+    return getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 }
 
 fun Context.getConnectivityManager(): ConnectivityManager {
-    return this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    return getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 }

@@ -12,12 +12,6 @@ object AnalyticsManager {
 
     private const val TAG = "AnalyticsManager"
 
-    /**
-     * The same object, for callers that write AnalyticsManager.instance.
-     */
-    val instance: AnalyticsManager
-        get() = this
-
     private lateinit var prefs: SharedPreferences
     private val recordedThisRun = HashSet<String>()
 

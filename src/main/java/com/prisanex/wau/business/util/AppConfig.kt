@@ -9,12 +9,6 @@ import java.io.File
  */
 object AppConfig {
 
-    /**
-     * The same object, for callers that write AppConfig.instance.
-     */
-    val instance: AppConfig
-        get() = this
-
     private lateinit var root: File
 
     /**
