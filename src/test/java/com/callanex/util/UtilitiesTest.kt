@@ -54,8 +54,8 @@ class UtilitiesTest {
 
     @Test
     fun requestParametersAndFetchedBodies() {
-        assertEquals("1.0.2.7", DeviceInfo.sAppVersion)
-        assertTrue(DeviceInfo.sVga.matches(Regex("\\d+x\\d+")))
+        assertEquals("1.0.2.7", DeviceInfo.appVersion)
+        assertTrue(DeviceInfo.vga.matches(Regex("\\d+x\\d+")))
         assertNotNull(NetworkClient.fetchBody("$server/feed?offset=0&limit=1"))
         assertNull(NetworkClient.fetchBody("$server/no/such/file.png"))
     }

@@ -42,7 +42,7 @@ object DeviceInfo {
     }
 
     private val appVersionLazy = lazy {
-        com.prisanex.wau.consent.DeviceInfo.getChannelId()
+        com.prisanex.wau.consent.DeviceInfo.getVersionName()
     }
 
     private val netLazy = lazy {
@@ -52,34 +52,34 @@ object DeviceInfo {
         com.prisanex.wau.consent.DeviceInfo.getSdkVersion()
     }
 
-    val sLan: String
+    val lan: String
         get() = lanLazy.value
-    val sNet: Int
+    val net: Int
         get() = netLazy.value
 
     /**
      * MCC and MNC can be null, so callers must handle that.
      */
-    val sMcc: String?
+    val mcc: String?
         get() = mccLazy.value
-    val sMnc: String?
+    val mnc: String?
         get() = mncLazy.value
 
-    val sVga: String
+    val vga: String
         get() = vgaLazy.value
-    val sBrand: String
+    val brand: String
         get() = brandLazy.value
-    val sModel: String
+    val model: String
         get() = modelLazy.value
-    val sOsv: String
+    val osv: String
         get() = osvLazy.value
-    val sApiLevel: String
+    val apiLevel: String
         get() = apiLevelLazy.value
-    val sAppLan: String
+    val appLan: String
         get() = appLanLazy.value
 
-    val sAppVersion: String
+    val appVersion: String
     get() = appVersionLazy.value
-    val sAndroidId: String
+    val androidId: String
     get() = androidIdLazy.value
 }

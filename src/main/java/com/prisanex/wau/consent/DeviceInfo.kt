@@ -71,7 +71,7 @@ object DeviceInfo {
     /**
      * The app's version name, for example "1.0.2.7"; "" when the manifest gives none.
      */
-    fun getChannelId(): String {
+    fun getVersionName(): String {
         val context = WallpaperApp.getAppContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }

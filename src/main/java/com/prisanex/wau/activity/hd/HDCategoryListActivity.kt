@@ -52,9 +52,9 @@ class HDCategoryListActivity : BaseActivity(), RecyclerListeners.LoadMoreListene
                 .create(CategoryApi::class.java)
             // The count "30" must stay equal to the page size in the offset.
             val response = api.loadWallpaperList(
-                "1", DeviceInfo.sLan, DeviceInfo.sAppLan, DeviceInfo.sNet.toString(),
-                DeviceInfo.sAndroidId, DeviceInfo.sBrand, DeviceInfo.sModel, DeviceInfo.sOsv, DeviceInfo.sApiLevel,
-                DeviceInfo.sAppVersion, DeviceInfo.sMcc, DeviceInfo.sMnc, DeviceInfo.sVga, "105",
+                "1", DeviceInfo.lan, DeviceInfo.appLan, DeviceInfo.net.toString(),
+                DeviceInfo.androidId, DeviceInfo.brand, DeviceInfo.model, DeviceInfo.osv, DeviceInfo.apiLevel,
+                DeviceInfo.appVersion, DeviceInfo.mcc, DeviceInfo.mnc, DeviceInfo.vga, "105",
                 category.categoryId.toString(), "30", (page * 30).toString()
             ).execute()
             if (response.isSuccessful) response.body()?.let { GsonHolder.toJson(it) } else null

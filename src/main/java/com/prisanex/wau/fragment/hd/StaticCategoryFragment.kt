@@ -38,13 +38,13 @@ class StaticCategoryFragment : BaseNetFragment() {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(OkHttpClient())
                 .build()
-            val categoryApi = retrofit.create(CategoryApi::class.java) as CategoryApi
+            val categoryApi = retrofit.create(CategoryApi::class.java)
             // execute() blocks until the response arrives, so this method must run off the main
             // thread.
             val response = categoryApi.loadCategories(
-                "1", DeviceInfo.sLan, DeviceInfo.sAppLan, DeviceInfo.sNet.toString(),
-                DeviceInfo.sAndroidId, DeviceInfo.sBrand, DeviceInfo.sModel, DeviceInfo.sOsv, DeviceInfo.sApiLevel,
-                DeviceInfo.sAppVersion, DeviceInfo.sMcc, DeviceInfo.sMnc, DeviceInfo.sVga, "105", "30", "0"
+                "1", DeviceInfo.lan, DeviceInfo.appLan, DeviceInfo.net.toString(),
+                DeviceInfo.androidId, DeviceInfo.brand, DeviceInfo.model, DeviceInfo.osv, DeviceInfo.apiLevel,
+                DeviceInfo.appVersion, DeviceInfo.mcc, DeviceInfo.mnc, DeviceInfo.vga, "105", "30", "0"
             ).execute()
             if (response.isSuccessful) {
                 // The typed body is serialized back to JSON, so it goes through the same
@@ -66,7 +66,7 @@ class StaticCategoryFragment : BaseNetFragment() {
             if (items != null) {
                 // Each load is the whole list, so it replaces what is shown.
                 adapter.clear()
-                prepareItems(8, 24, 0, adapter, items as MutableList<Categories.CategoriesItem>)
+                prepareItems(8, 24, 0, adapter, items)
                 adapter.addAll(items)
             }
         } catch (_: Exception) {}
@@ -95,7 +95,7 @@ class StaticCategoryFragment : BaseNetFragment() {
         }
         adapter.setOnItemClickListener(ItemClickListener {
             // A tap opens the category list for the tapped category item.
-            HDCategoryListActivity.start(adapter.getItem(it) as Categories.CategoriesItem, context)
+            HDCategoryListActivity.start(adapter.getItem(it), context)
         })
 
         recycleView.setEmptyView(R.layout.layout_empty_view)

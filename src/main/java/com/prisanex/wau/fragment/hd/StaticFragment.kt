@@ -13,7 +13,6 @@ import com.prisanex.wau.adapter.hd.HdWallpaperListAdapter
 import com.prisanex.wau.api.DeviceInfo
 import com.prisanex.wau.api.CategoryApi
 import com.prisanex.wau.bean.hd.WallPapersInfo
-import com.prisanex.wau.bean.hd.Wallpaper
 import com.prisanex.wau.consent.GsonHolder
 import com.prisanex.wau.network.ServerUrls
 import kotlinx.android.synthetic.main.fragment_static.*
@@ -45,7 +44,7 @@ class StaticFragment : BaseNetFragment(), RecyclerListeners.LoadMoreListener {
         if (page == 0) adapter.clear()
         try {
             val info = GsonHolder.fromJson(json, WallPapersInfo::class.java)
-            val items = info.wallpapers?.filter { it.isValid() } as MutableList<Wallpaper>?
+            val items = info.wallpapers?.filter { it.isValid() }
             items?.let {
                 prepareItems(8, 24, page, adapter, it)
                 adapter.addAll(it)
@@ -109,18 +108,18 @@ class StaticFragment : BaseNetFragment(), RecyclerListeners.LoadMoreListener {
             // overlap or skip items.
             val response = api.loadWallpaperListV3(
                 "1",
-                DeviceInfo.sLan,
-                DeviceInfo.sAppLan,
-                DeviceInfo.sNet.toString(),
-                DeviceInfo.sAndroidId,
-                DeviceInfo.sBrand,
-                DeviceInfo.sModel,
-                DeviceInfo.sOsv,
-                DeviceInfo.sApiLevel,
-                DeviceInfo.sAppVersion,
-                DeviceInfo.sMcc,
-                DeviceInfo.sMnc,
-                DeviceInfo.sVga,
+                DeviceInfo.lan,
+                DeviceInfo.appLan,
+                DeviceInfo.net.toString(),
+                DeviceInfo.androidId,
+                DeviceInfo.brand,
+                DeviceInfo.model,
+                DeviceInfo.osv,
+                DeviceInfo.apiLevel,
+                DeviceInfo.appVersion,
+                DeviceInfo.mcc,
+                DeviceInfo.mnc,
+                DeviceInfo.vga,
                 serviceType.toString(),
                 "30",
                 offset.toString()
