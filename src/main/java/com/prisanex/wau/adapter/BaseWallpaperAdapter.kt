@@ -42,8 +42,4 @@ abstract class BaseWallpaperAdapter<T : AdHolderBean>(context: Context) : ArrayR
             0
         }
     }
-
-    companion object {
-
-    }
 }

@@ -14,16 +14,16 @@ import com.prisanex.wau.bean.AdHolderBean
 
 class NativeAdViewHolder(parent: ViewGroup) : RecyclerViewHolder<AdHolderBean>(parent, R.layout.native_ad_unit) {
 
-    private val mediaView: MediaView = `$`(com.callanex.R.id.native_ad_media) as MediaView
-    private val titleView: TextView = `$`(com.callanex.R.id.native_ad_title) as TextView
-    private val bodyView: TextView = `$`(com.callanex.R.id.native_ad_body) as TextView
-    private val callToActionButton: Button = `$`(com.callanex.R.id.native_ad_call_to_action) as Button
-    private val iconView: AdIconView = `$`(com.callanex.R.id.native_ad_icon) as AdIconView
-    private val adChoicesContainer: LinearLayout = `$`(com.callanex.R.id.ad_choices_container) as LinearLayout
+    private val mediaView: MediaView = `$`(com.callanex.R.id.native_ad_media)
+    private val titleView: TextView = `$`(com.callanex.R.id.native_ad_title)
+    private val bodyView: TextView = `$`(com.callanex.R.id.native_ad_body)
+    private val callToActionButton: Button = `$`(com.callanex.R.id.native_ad_call_to_action)
+    private val iconView: AdIconView = `$`(com.callanex.R.id.native_ad_icon)
+    private val adChoicesContainer: LinearLayout = `$`(com.callanex.R.id.ad_choices_container)
 
     override fun bind(data: AdHolderBean) {
         super.bind(data)
-        val ad = data.adInfo.getNativeAd(getContext())
+        val ad = data.adInfo.getNativeAd(context)
         if (ad != null) {
             val layoutParams = itemView.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -35,8 +35,7 @@ class NativeAdViewHolder(parent: ViewGroup) : RecyclerViewHolder<AdHolderBean>(p
             callToActionButton.text = ad.adCallToAction
             callToActionButton.visibility = if (ad.hasCallToAction()) View.VISIBLE else View.INVISIBLE
 
-            val cxt = itemView.context
-            val adChoicesView = AdChoicesView(cxt, ad, true)
+            val adChoicesView = AdChoicesView(itemView.context, ad, true)
             adChoicesContainer.removeAllViews()
             adChoicesContainer.addView(adChoicesView, 0)
             val clickableViews: ArrayList<View> = ArrayList()

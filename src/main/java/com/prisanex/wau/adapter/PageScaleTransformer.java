@@ -14,7 +14,6 @@ public class PageScaleTransformer implements ViewPager.PageTransformer {
         // Scale falls linearly and is then floored, e.g. position 0.1 gives 0.9, position 0.5
         // gives 0.85, and position 1 also gives 0.85.
         float scaleFactor = Math.max(0.85f, 1 - Math.abs(position));//设置最小比例
-        float degree = Math.abs(position);
         if (position < -1) {
             // This page is way off-screen to the left.
         } else if (position < 0) {

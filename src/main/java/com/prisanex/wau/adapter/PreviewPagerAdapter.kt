@@ -101,19 +101,18 @@ class PreviewPagerAdapter(
         lateinit var adChoicesContainer: LinearLayout
 
         fun bind(itemView: ViewGroup, data: AdHolderBean) {
-            mediaView = itemView.findViewById<MediaView>(com.callanex.R.id.native_ad_media) as MediaView
-            titleView = itemView.findViewById<TextView>(com.callanex.R.id.native_ad_title) as TextView
-            bodyView = itemView.findViewById<TextView>(com.callanex.R.id.native_ad_body) as TextView
-            callToActionButton = itemView.findViewById<Button>(com.callanex.R.id.native_ad_call_to_action) as Button
-            iconView = itemView.findViewById<AdIconView>(com.callanex.R.id.native_ad_icon) as AdIconView
+            mediaView = itemView.findViewById<MediaView>(com.callanex.R.id.native_ad_media)
+            titleView = itemView.findViewById<TextView>(com.callanex.R.id.native_ad_title)
+            bodyView = itemView.findViewById<TextView>(com.callanex.R.id.native_ad_body)
+            callToActionButton = itemView.findViewById<Button>(com.callanex.R.id.native_ad_call_to_action)
+            iconView = itemView.findViewById<AdIconView>(com.callanex.R.id.native_ad_icon)
             adChoicesContainer = itemView.findViewById<LinearLayout>(com.callanex.R.id.ad_choices_container)
-            val cxt = itemView.context
-            val ad = data.adInfo.getNativeAd(cxt)
+            val ad = data.adInfo.getNativeAd(itemView.context)
             if (ad != null) {
                 // Setting the Text
-                titleView.setText(ad.getAdvertiserName())
-                bodyView.setText(ad.getAdBodyText())
-                callToActionButton.setText(ad.getAdCallToAction())
+                titleView.text = ad.advertiserName
+                bodyView.text = ad.adBodyText
+                callToActionButton.text = ad.adCallToAction
                 callToActionButton.visibility = if (ad.hasCallToAction()) View.VISIBLE else View.INVISIBLE
 
                 // Add the AdChoices icon
@@ -168,14 +167,14 @@ class PreviewPagerAdapter(
                     downloadListener.onDownload()
                     // Downloads are tracked and cancelled by the model's layer count, the same key
                     // that hasPending checks.
-                    DownloadTracker.trackLayers(model!!)
+                    DownloadTracker.trackLayers(model)
                 }
             })
             cancelButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     downloadButton.visibility = View.VISIBLE
                     cancelButton.visibility = View.GONE
-                    DownloadTracker.cancelDownloads(model!!.layerCount)
+                    DownloadTracker.cancelDownloads(model.layerCount)
                 }
             })
             progressContainer = itemView.findViewById(R.id.progressContainer)
@@ -228,17 +227,17 @@ class PreviewPagerAdapter(
                 }
             }
 
-            (itemView.findViewById<View>(R.id.layerCount) as TextView).text =
+            itemView.findViewById<TextView>(R.id.layerCount).text =
                 context.getString(R.string.layer_count, model.layers.size)
 
-            (itemView.findViewById<View>(R.id.downloadSize) as TextView).text =
+            itemView.findViewById<TextView>(R.id.downloadSize).text =
                 FileChecker.Instance.formatSize(model.fileSize.toLong())
 
-            (itemView.findViewById<View>(R.id.downloadedCount) as TextView).text = model.status.toString()
+            itemView.findViewById<TextView>(R.id.downloadedCount).text = model.status.toString()
             Glide.with(context)
                 .load(EffectPaths.getWallpaperFilePath(model))
                 .apply(RequestOptions().placeholder(ColorDrawable(Color.BLACK)))
-                .into(itemView.findViewById<View>(R.id.previewImg) as ImageView)
+                .into(itemView.findViewById<ImageView>(R.id.previewImg))
         }
 
         /**
@@ -270,11 +269,11 @@ class PreviewPagerAdapter(
         fun updateProgress(tag: String, progress: Int) {
             // The buttons change only after the tracker reports nothing pending for this model. A
             // progress of -1 means the download stopped, so the normal state returns.
-            if (!DownloadTracker.hasPending(model!!.layerCount)) {
+            if (!DownloadTracker.hasPending(model.layerCount)) {
                 if (progress == -1) {
                     // downloading stop
                     updateButtons(0)
-                } else if(model!!.hasAllEffectAtlases()){
+                } else if(model.hasAllEffectAtlases()){
                     // downloaded
                     updateButtons(2)
                 }
@@ -293,7 +292,7 @@ class PreviewPagerAdapter(
                 parent,
                 false
             ) as FrameLayout
-            val bar = layout.findViewById<View>(R.id.progress_bar) as ProgressBar
+            val bar = layout.findViewById<ProgressBar>(R.id.progress_bar)
             bar.tag = layerInfo.effectZipPath
             // A layer that already has its effect atlas starts full, at 100; all others start at
             // 0.
@@ -306,7 +305,7 @@ class PreviewPagerAdapter(
      * This consumes share clicks without doing anything.
      */
     private object EmptyClickListener : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             // do nothing
         }
     }

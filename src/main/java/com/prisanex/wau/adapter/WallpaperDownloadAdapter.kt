@@ -72,7 +72,7 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
                 if (data is WPModel) {
                     titleText = data.coverUrl
                     isDownloaded = data.hasAllEffectAtlases()
-                    iconUrl = (data as WPModel).description
+                    iconUrl = data.description
                 } else {
                     if (data is EntriesBean) {
                         titleText = data.name
@@ -100,14 +100,14 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
                 checkBox.isChecked = false
             }
 
-            checkBox.setOnCheckedChangeListener { button, b ->
-                if (b){
+            checkBox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked){
                     if (!deleteWallpaper.contains(data)) {
                         deleteWallpaper.add(data)
                     }
                 }
 
-                if (!b){
+                if (!isChecked){
                     if (deleteWallpaper.contains(data)) {
                         deleteWallpaper.remove(data)
                     }
@@ -120,8 +120,8 @@ class WallpaperDownloadAdapter(context: Context, wallpapers: List<Any>) : ArrayR
                 context.getString(R.string.already_downloaded)
             else
                 context.getString(R.string.not_downloaded)
-            val placeRes = ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))
-            Glide.with(context).load(iconUrl).apply(RequestOptions().placeholder(placeRes)).into(icon)
+            val placeholder = ColorDrawable(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)))
+            Glide.with(context).load(iconUrl).apply(RequestOptions().placeholder(placeholder)).into(icon)
         }
     }
 

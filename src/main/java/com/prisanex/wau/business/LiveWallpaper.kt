@@ -16,7 +16,6 @@ class LiveWallpaper : AndroidLiveWallpaperService() {
         val config = AndroidApplicationConfiguration()
         config.useGyroscope = true
         config.useRotationVectorSensor = true
-        val applicationContext = applicationContext
         val application = LiveWallpaperApplication(applicationContext)
         // Registered before initialize so applyLiveWallpaper can hand new layers straight to this
         // renderer instead of reopening the picker.

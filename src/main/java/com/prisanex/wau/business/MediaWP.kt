@@ -139,7 +139,7 @@ class MediaWP : WallpaperService() {
             // The player is stopped only if playing, then released and nulled so later calls never
             // touch a released player.
             if (player != null) {
-                if (player!!.isPlaying()) {
+                if (player!!.isPlaying) {
                     player!!.stop()
                 }
                 player!!.release()
@@ -155,8 +155,7 @@ class MediaWP : WallpaperService() {
             releasePlayer()
             resourceId = SharedPrefs.getInt("pref_local_resource", -1)
             filepath = SharedPrefs.getString("pref_filepath_resource", "")!!
-            val holder = surfaceHolder
-            setupPlayer(holder)
+            setupPlayer(surfaceHolder)
         }
     }
 

@@ -2,9 +2,11 @@ package com.prisanex.wau.business
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.support.annotation.RequiresApi
 import android.widget.Toast
 import com.prisanex.wau.R
@@ -62,12 +64,12 @@ object WallpaperController {
         return WallpaperSetter.setWallpaperFromFile(context, filepath)
     }
 
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun applyWallpaperFileWithFlags(context: Context, filepath: String, which: Int): Boolean {
         return WallpaperSetter.setWallpaperFromFileWithFlags(context, filepath, which)
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     fun applyMediaWallpaper(activity: Activity, requestCode: Int, filepath: String) {
         // Writing -1 clears any bundled resource so the file path wins in setupPlayer. Both writes
         // must land before reload reads them back.
@@ -83,7 +85,7 @@ object WallpaperController {
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     fun applyLiveWallpaper(activity: Activity, requestCode: Int, layers: List<LayerInfo>) {
         // Layers are persisted in the background whichever branch runs below.
         BackgroundTasks.execute(true) { FileChecker.save("layers.obj", activity, layers) }
@@ -100,13 +102,13 @@ object WallpaperController {
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     fun startWallpaperChooser(activity: Activity, clazz: Class<*>, requestCode: Int) {
         try {
             // These are the platform's change-live-wallpaper action and component extra, which
             // preselect clazz in the system picker.
-            val intent = Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
-            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", ComponentName(activity, clazz))
+            val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(activity, clazz))
             activity.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
             EventTracker.logError("Wallpaper_Not_Support")

@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Build
 import android.support.annotation.RequiresApi
 import java.io.IOException
 
@@ -29,13 +30,13 @@ object WallpaperSetter {
         return false
     }
 
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun setWallpaperFromFileWithFlags(context: Context, filepath: String, which: Int): Boolean {
         val bitmap = BitmapFactory.decodeFile(filepath) ?: return false
         return setWallpaperWithFlags(context, bitmap, which)
     }
 
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun setWallpaperWithFlags(context: Context, bitmap: Bitmap, which: Int): Boolean {
         val manager = context.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
         try {

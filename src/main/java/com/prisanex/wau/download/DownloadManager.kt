@@ -6,6 +6,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
+import java.net.HttpURLConnection
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Call
 import okhttp3.Callback
@@ -91,7 +92,7 @@ object DownloadManager {
                 // An error status fails the download. A whole body (200, the range ignored) is
                 // written from the start of the temp file instead of after the kept bytes.
                 if (!response.isSuccessful) throw IOException("HTTP " + response.code())
-                if (response.code() != 206) total = 0
+                if (response.code() != HttpURLConnection.HTTP_PARTIAL) total = 0
                 // end counts the bytes already on disk. For example, 4096 on disk plus 10000
                 // remaining gives end 14096.
                 downloadItem.end = total + (response.body()!!.contentLength())

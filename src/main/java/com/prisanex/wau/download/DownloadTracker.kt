@@ -38,12 +38,12 @@ object DownloadTracker {
         DownloadManager.listeners.add(object : DownloadManager.DownloadListener {
             override fun onComplete(downloadItem: ItemBean) {
                 val url = downloadItem.url
-                val tempFile = File(url)
+                val file = File(url)
 
                 // Archives are extracted next to themselves and then deleted, on the callback
                 // thread before the hand-off.
                 if (url.endsWith(".zip")) {
-                    ZipUtils.unzip(url, tempFile.parent)
+                    ZipUtils.unzip(url, file.parent)
                     FileChecker.deleteFile(url)
                 }
 
@@ -52,12 +52,11 @@ object DownloadTracker {
                     val version = downloadItem.version
                     removePathFromModel(type, version, downloadItem.title)
 
-                    val snapshot: List<ProgressListener> = downloadListener
-                    snapshot.forEach { it.onComplete(type, version, url) }
+                    downloadListener.forEach { it.onComplete(type, version, url) }
 
                     // Counted only when no registered listener handles this type.
-                    val hasPendingListener = downloadListener.any { it.getType() == type }
-                    if (!hasPendingListener) {
+                    val hasListenerForType = downloadListener.any { it.getType() == type }
+                    if (!hasListenerForType) {
                         pendingCount++
                     }
                 }

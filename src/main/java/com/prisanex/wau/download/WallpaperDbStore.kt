@@ -8,7 +8,6 @@ import com.prisanex.wau.bean.db.WallpaperSession
 import com.prisanex.wau.bean.hd.Wallpaper
 import com.prisanex.wau.bean.network.LayerInfo
 import com.prisanex.wau.bean.network.WPModel
-import kotlin.jvm.JvmStatic
 import org.greenrobot.greendao.identityscope.IdentityScopeType
 
 /**
@@ -37,12 +36,12 @@ object WallpaperDbStore {
         wpModel.layers.forEach { daoSession.insertOrReplace(it) }
     }
 
-    fun saveEntry(wpModel: EntriesBean) {
-        daoSession.insertOrReplace(wpModel)
+    fun saveEntry(entry: EntriesBean) {
+        daoSession.insertOrReplace(entry)
     }
 
-    fun saveWallpaper(wpModel: Wallpaper) {
-        daoSession.insertOrReplace(wpModel)
+    fun saveWallpaper(wallpaper: Wallpaper) {
+        daoSession.insertOrReplace(wallpaper)
     }
 
     // ----------------
@@ -51,7 +50,7 @@ object WallpaperDbStore {
 
     fun loadAll(): List<Any> {
         // Mixed entity types, in this order: models, then wallpapers, then entries.
-        val all = java.util.ArrayList<Any>()
+        val all = ArrayList<Any>()
 
         val wpModels = daoSession.wpModelDao.queryBuilder().list()
         // Touch each model's layers before returning (the getter loads them; `layers` is the field)

@@ -30,7 +30,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
     /**
      * 传感 [SensorHelper] 控制器
      */
-    lateinit var senserManager: SensorHelper
+    lateinit var sensorHelper: SensorHelper
 
     /**
      * 视图高度 [height]
@@ -99,8 +99,8 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
     override fun create() {
         super.create()
 
-        this.senserManager = SensorHelper()
-        this.senserManager.register(context)
+        this.sensorHelper = SensorHelper()
+        this.sensorHelper.register(context)
 
         this.batch = SpriteBatch()
     }
@@ -115,9 +115,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
         super.resize(width, height)
 
         // 只在尺寸发生变化时执行操作
-        if (width == this.width && height == this.height) {
-
-        } else {
+        if (width != this.width || height != this.height) {
             this.width = width
             this.height = height
 
@@ -177,9 +175,9 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
     fun loadLayers(layers: List<LayerInfo>) {
         // Previous textures are released before new ones are built.
         disposeAll()
-        layers.forEachIndexed { index, it ->
-            if (it.type == 2) {
-                val texture = Texture(Gdx.files.absolute(it.effectZipPath))
+        layers.forEachIndexed { index, layer ->
+            if (layer.type == 2) {
+                val texture = Texture(Gdx.files.absolute(layer.effectZipPath))
                 val region = TextureRegion(texture)
                 val sprite = Sprite(region)
 
@@ -202,7 +200,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
                 sprite.setPosition(-offsetX, -offsetY)
                 sprites.add(sprite)
             } else {
-                val atlas = TextureAtlas(Gdx.files.absolute(it.effectAtlasPath), Gdx.files.absolute(it.effectDir))
+                val atlas = TextureAtlas(Gdx.files.absolute(layer.effectAtlasPath), Gdx.files.absolute(layer.effectDir))
                 // Each frame lasts 0.1 s, so playback runs at 10 frames per second.
                 val anim = Animation(0.1f, atlas.regions)
                 animations.add(anim)
@@ -214,7 +212,7 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
         super.dispose()
         disposeAll()
         this.batch.dispose()
-        this.senserManager.unregister()
+        this.sensorHelper.unregister()
     }
 
     override fun render() {
@@ -233,8 +231,8 @@ open class LayerRenderer(var context: Context) : BaseRenderer() {
         // For example, 4 sprites give a density of 0.15, so layers move by 1, 0.85, 0.7 and 0.55
         // of the margin. Later layers shift less.
         val density = 0.6f / sprites.size
-        val xVal = senserManager.x
-        val yVal = senserManager.y
+        val xVal = sensorHelper.x
+        val yVal = sensorHelper.y
 
         sprites.forEachIndexed { index, sprite ->
             sprite.setPosition(

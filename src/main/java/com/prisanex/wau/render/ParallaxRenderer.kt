@@ -28,7 +28,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
     /**
      * 传感 [SensorHelper] 控制器
      */
-    lateinit var sensorMgr: SensorHelper
+    lateinit var sensorHelper: SensorHelper
 
     /**
      * 视图高度 [height]
@@ -113,8 +113,8 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
     override fun create() {
         super.create()
         this.batch = SpriteBatch()
-        this.sensorMgr = SensorHelper()
-        this.sensorMgr.register(this.context)
+        this.sensorHelper = SensorHelper()
+        this.sensorHelper.register(this.context)
     }
 
     /**
@@ -134,10 +134,10 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
      */
     fun loadLayers(layers: List<LayerInfo>) {
         disposeAll()
-        layers.forEachIndexed { index, it ->
-            if (it.type == 2) {
+        layers.forEachIndexed { index, layer ->
+            if (layer.type == 2) {
                 try {
-                    val texture = Texture(Gdx.files.absolute(it.previewPath))
+                    val texture = Texture(Gdx.files.absolute(layer.previewPath))
                     val region = TextureRegion(texture)
                     val sprite = Sprite(region)
 
@@ -166,7 +166,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
                 }
             } else {
                 // The atlas branch has no catch, so a bad atlas file throws out of loadLayers.
-                val atlas = TextureAtlas(Gdx.files.absolute(it.previewAtlasPath), Gdx.files.absolute(it.previewDir))
+                val atlas = TextureAtlas(Gdx.files.absolute(layer.previewAtlasPath), Gdx.files.absolute(layer.previewDir))
                 val anim = Animation(0.1f, atlas.regions)
                 animations.add(anim)
             }
@@ -191,7 +191,7 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
         super.dispose()
         disposeAll()
         this.batch.dispose()
-        this.sensorMgr.unregister()
+        this.sensorHelper.unregister()
     }
 
     fun setAlpha(alpha: Float) {
@@ -213,8 +213,8 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
             }
         }
 
-        val xVal = sensorMgr.x
-        val yVal = sensorMgr.y
+        val xVal = sensorHelper.x
+        val yVal = sensorHelper.y
         // With 3 sprites, density is 0.2, so layers move by 1, 0.8 and 0.6 of the margin. With no
         // sprites the loop does not run.
         val density = 0.6f / sprites.size
@@ -242,6 +242,4 @@ class ParallaxRenderer(private val context: Context) : BaseRenderer() {
 
         batch.end()
     }
-
-    companion object
 }
