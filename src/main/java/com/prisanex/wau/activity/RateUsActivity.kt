@@ -18,11 +18,11 @@ class RateUsActivity : BaseActivity() {
 
     public override fun initView() {
         AnalyticsManager.record("rating_us", true)
-        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
-        findViewById<Button>(R.id.btnRating).setOnClickListener { v ->
-            val rb: RatingBar = findViewById(R.id.ratingbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        findViewById<Button>(R.id.btnRating).setOnClickListener {
+            val ratingBar: RatingBar = findViewById(R.id.ratingbar)
             // Only good ratings are sent on to the store page
-            if (rb.rating >= 4) {
+            if (ratingBar.rating >= 4) {
                 try {
                     // The store intent is pinned to one package; if that app is missing,
                     // startActivity throws and the exception is ignored.

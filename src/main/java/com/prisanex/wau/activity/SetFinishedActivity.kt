@@ -26,10 +26,9 @@ class SetFinishedActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val intent = getIntent()
         // initView reads scene through buildRecommendCards, so it must be set here first. The key
         // matches the one written by start().
-        scene = intent.getExtras().getString("finished_wallpaper_scene")
+        scene = intent.extras.getString("finished_wallpaper_scene")
         AdInitializer.showAd(scene)
     }
 
@@ -39,11 +38,11 @@ class SetFinishedActivity : BaseActivity() {
         // are built either way.
         if (nativeAd != null) {
             findViewById<View>(R.id.nativeContainer).visibility = View.VISIBLE
-            (findViewById<View>(R.id.native_ad_title) as TextView).setText(nativeAd!!.getAdvertiserName())
-            (findViewById<View>(R.id.native_ad_body) as TextView).setText(nativeAd!!.getAdBodyText())
-            (findViewById<View>(R.id.native_ad_call_to_action) as Button).setText(nativeAd!!.getAdCallToAction())
+            findViewById<TextView>(R.id.native_ad_title).text = nativeAd.advertiserName
+            findViewById<TextView>(R.id.native_ad_body).text = nativeAd.adBodyText
+            findViewById<Button>(R.id.native_ad_call_to_action).text = nativeAd.adCallToAction
             (findViewById<View>(R.id.native_ad_call_to_action) as Button).visibility =
-                if (nativeAd!!.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+                if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
             // Clearing first keeps a single AdChoices view at index 0 if this runs again.
             val adChoicesView = AdChoicesView(this, nativeAd, true)
             (findViewById<View>(R.id.ad_choices_container) as LinearLayout).removeAllViews()
@@ -54,7 +53,7 @@ class SetFinishedActivity : BaseActivity() {
             clickableViews.add(findViewById<View>(R.id.native_ad_icon) as AdIconView)
             clickableViews.add(findViewById(R.id.native_ad_media))
             clickableViews.add(findViewById(R.id.native_ad_call_to_action))
-            nativeAd!!.registerViewForInteraction(
+            nativeAd.registerViewForInteraction(
                 findViewById(R.id.nativeContainer),
                 (findViewById<View>(R.id.native_ad_media) as MediaView),
                 (findViewById<View>(R.id.native_ad_icon) as AdIconView),
@@ -67,12 +66,12 @@ class SetFinishedActivity : BaseActivity() {
         buildRecommendCards(scene)
     }
 
-    private fun buildRecommendCards(s: String) {
+    private fun buildRecommendCards(scene: String) {
         val cards: MutableList<CardItem> = ArrayList()
 
         // A scene containing "scene_insert_static" gets the video (tab 2) and 3D (tab 0) cards.
         // Any other scene gets the lock card (tab 1).
-        if (!s.contains("scene_insert_static")) {
+        if (!scene.contains("scene_insert_static")) {
             cards.add(CardItem(
                 R.mipmap.features_set_img,
                 R.string.recommend_lock_title,
@@ -105,16 +104,15 @@ class SetFinishedActivity : BaseActivity() {
                 View.OnClickListener { ActivityLauncher.start(this@SetFinishedActivity, DownloadActivity::class.java) }))
         }
 
-        val inflater = LayoutInflater.from(this)
-        renderRecommendCards(inflater, cards)
+        renderRecommendCards(LayoutInflater.from(this), cards)
     }
 
     /**
      * The tab index is passed to MainActivity under "navigation_position".
      */
-    private fun openMainTab(i: Int) {
+    private fun openMainTab(tab: Int) {
         val bundle = Bundle()
-        bundle.putInt("navigation_position", i)
+        bundle.putInt("navigation_position", tab)
         ActivityLauncher.start(this, MainActivity::class.java, bundle)
     }
 

@@ -20,7 +20,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         // Fullscreen without navigation bar; sticky immersive where available
-        val mHideFlags = if (Build.VERSION.SDK_INT >= 19) View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN else View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
+        val hideFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN else View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         // Config is refreshed before the ad request that relies on it.
         ConfigLoader.refresh()
         AdInitializer.loadAd(this, AdPlacements.insertPlacement,"s_i_enter",object : AdCallback  {
@@ -43,8 +43,8 @@ class SplashActivity : AppCompatActivity() {
             }
 
         })
-        val mContentView = findViewById<FrameLayout>(R.id.fullscreen_content)
-        mContentView.systemUiVisibility = mHideFlags
+        val contentView = findViewById<FrameLayout>(R.id.fullscreen_content)
+        contentView.systemUiVisibility = hideFlags
         // Fallback in case the ad never shows
         handler.postDelayed({openMainIfNeeded()}, 3000)
     }
@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
     }
     private fun openMainIfNeeded() {
         // While consent is pending, neither the fallback nor closing the ad leaves the splash.
-        if(!Consent.isPending()) ActivityLauncher.start(this@SplashActivity, MainActivity::class.java);
+        if(!Consent.isPending()) ActivityLauncher.start(this, MainActivity::class.java)
     }
 
 }

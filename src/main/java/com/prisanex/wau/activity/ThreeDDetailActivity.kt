@@ -31,7 +31,6 @@ import com.callanex.ads.AdInfo
 import com.callanex.ads.AdPlacements
 import com.callanex.ads.manager.AdInitializer
 import kotlinx.android.synthetic.main.wallpaper_preview_3d.*
-import java.util.ArrayList
 
 class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener, DownloadTracker.ProgressListener {
 
@@ -55,7 +54,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
 
     }
 
-    lateinit var render: ParallaxRenderer
+    lateinit var renderer: ParallaxRenderer
     lateinit var glView: GLSurfaceView
 
     private var startPosition = 0
@@ -71,7 +70,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 getCurrentModel().let {
                     if (it.hasAllPreviewAtlases()) {
-                        render.setLayers(it.layers)
+                        renderer.setLayers(it.layers)
                         fadeThumb(true)
                     }
                 }
@@ -212,8 +211,8 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
         return wpModels[viewPager.currentItem]
     }
 
-    private fun findHolder(position: Int): PreviewPagerAdapter.PreviewHolder? {
-        return (viewPager.findViewWithTag<View>(position)?.getTag(com.prisanex.wau.R.id.tag_holder) as? PreviewPagerAdapter.PreviewHolder)
+    private fun findHolder(layerCount: Int): PreviewPagerAdapter.PreviewHolder? {
+        return (viewPager.findViewWithTag<View>(layerCount)?.getTag(R.id.tag_holder) as? PreviewPagerAdapter.PreviewHolder)
     }
 
     private fun checkPlayback() {
@@ -271,8 +270,8 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
      */
     fun initGlView() {
         val configuration = AndroidApplicationConfiguration()
-        render = ParallaxRenderer(this)
-        initializeForView(render, configuration).let {
+        renderer = ParallaxRenderer(this)
+        initializeForView(renderer, configuration).let {
             if (it is SurfaceView) {
                 glView = graphics.getView() as GLSurfaceView
                 // A transparent surface lets the views under the GL view show through wherever the
@@ -305,7 +304,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
                         addUpdateListener { animation ->
                             val fraction = animation.animatedValue as Float
                             thumbView.alpha = 1 - fraction
-                            render.setAlpha(fraction)
+                            renderer.setAlpha(fraction)
                         }
                         start()
                     }
@@ -316,7 +315,7 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
                     // different page than the current one.
                     lastThumbView?.alpha = 1f
                     thumbView.alpha = 1f
-                    render.setAlpha(0f)
+                    renderer.setAlpha(0f)
                     glView.visibility = View.INVISIBLE
                 }
             } catch (e: Exception) {
@@ -325,23 +324,23 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
         }
     }
 
-    private fun setThumbPath(type: Int, thumbPath: String, progress: Int) {
-        findHolder(type)?.updateProgress(thumbPath, progress)
+    private fun setThumbPath(layerCount: Int, thumbPath: String, progress: Int) {
+        findHolder(layerCount)?.updateProgress(thumbPath, progress)
     }
 
-    override fun onFailed(downloadType: Int, type: Int, path: String) {
+    override fun onFailed(type: Int, version: Int, path: String) {
         // A progress of -1 marks a failed download on that page.
-        setThumbPath(type, path, -1)
+        setThumbPath(version, path, -1)
         EventTracker.logDownload("Type_3D", false)
     }
 
-    override fun onComplete(downloadType: Int, type: Int, path: String) {
+    override fun onComplete(type: Int, version: Int, path: String) {
         // Type 0 only re-checks playback for the current page. Any other type counts as a finished
         // download shown at 100.
-        if (downloadType == 0) {
+        if (type == 0) {
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 val model = getCurrentModel()
-                if (model.layerCount == type) {
+                if (model.layerCount == version) {
                     if (model.hasAllPreviewAtlases()) {
                         // Uses a shorter delay than after a page settles, because the layers have
                         // just become ready.
@@ -351,12 +350,12 @@ class ThreeDDetailActivity : BaseActivity(), WallpaperController.RefreshListener
             }
         } else {
             EventTracker.logDownload("Type_3D", true)
-            setThumbPath(type, path, 100)
+            setThumbPath(version, path, 100)
         }
     }
 
-    override fun onProgress(downloadType: Int, type: Int, path: String, finished: Int) {
-        setThumbPath(type, path, finished)
+    override fun onProgress(type: Int, version: Int, path: String, progress: Int) {
+        setThumbPath(version, path, progress)
     }
 
     interface OnDownloadListener {

@@ -37,8 +37,7 @@ class VideoActivity : BaseActivity(), RecyclerListeners.LoadMoreListener {
         // counter.
         val categoryUrl =
             ServerUrls.host("http://api.service.example") + "/shine/wallpapers?q%5Btags_name_eq%5D=" + bundle.get("key") + "&q[s]=hot%20desc&page=" + page + "&package_name=YOUR_PACKAGE_NAME&version_code=27&version_name=1.0.2.7&channel=google&sign=YOUR_SIGN&platform=android&lang=" + DeviceInfo.getSimpleLanguage2() + "&country=" + DeviceInfo.getCountry2() + "&sim=" + DeviceInfo.getSimCountryIso2()
-        val result = NetworkClient.fetchBody(categoryUrl)
-        return result
+        return NetworkClient.fetchBody(categoryUrl)
     }
 
     override fun onDataLoaded(json: String, refresh: Boolean) {

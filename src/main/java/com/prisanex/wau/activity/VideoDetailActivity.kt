@@ -33,8 +33,8 @@ import java.io.File
 class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener, DownloadTracker.ProgressListener {
     lateinit var path: String
     lateinit var wallpaper: EntriesBean
-    private var downloading: Boolean = false
-    private var processing: Boolean = false
+    private var retried: Boolean = false
+    private var stoppedByUser: Boolean = false
     /**
      * Set when the cache file already exists or a download completes; it also blocks the cancel
      * tap.
@@ -50,7 +50,7 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
     override fun onProgress(type: Int, id: Int, cover: String, progress: Int) {
         // The tracker's listeners are shared by all screens, so only events for this screen's path
         // count. They are marshalled to the UI thread and dropped once the activity is gone.
-        if (cover == path && ActivityUtils.isAlive(this@VideoDetailActivity)) runOnUiThread {
+        if (cover == path && ActivityUtils.isAlive(this)) runOnUiThread {
             setProgressText(progress)
         }
     }
@@ -58,12 +58,12 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
     override fun onFailed(type: Int, id: Int, cover: String) {
         if (cover == path) {
             EventTracker.logDownload("Type_Media", false)
-            if (ActivityUtils.isAlive(this@VideoDetailActivity)) runOnUiThread {
+            if (ActivityUtils.isAlive(this)) runOnUiThread {
                 // The first failure retries once unless the user stopped the download
-                if (!downloading && !processing) {
-                    // downloading is never cleared in this class, so a later failure takes the
-                    // else branch and shows the download button again.
-                    downloading = true
+                if (!retried && !stoppedByUser) {
+                    // retried is never cleared in this class, so a later failure takes the else
+                    // branch and shows the download button again.
+                    retried = true
                     DownloadTracker.enqueueEntry(wallpaper)
                 } else {
                     updateViewState(0)
@@ -77,7 +77,7 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
             EventTracker.logDownload("Type_Media", true)
             downloaded = true
             // The finished file is at path, so it can be played at once.
-            if (ActivityUtils.isAlive(this@VideoDetailActivity)) runOnUiThread {
+            if (ActivityUtils.isAlive(this)) runOnUiThread {
                 playVideo(cover)
                 updateViewState(2)
             }
@@ -89,8 +89,8 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
     }
 
     // 0: not downloaded, 1: downloading, 2: ready to set
-    private fun updateViewState(type: Int) {
-        when (type) {
+    private fun updateViewState(state: Int) {
+        when (state) {
             1 -> {
                 layoutDownloading.visibility = View.VISIBLE
                 tv_set.visibility = View.INVISIBLE
@@ -156,8 +156,7 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
         EventTracker.logDetail("Type_Media")
         tv_title.text = bundle.getString("name")
         val animation = AnimationUtils.loadAnimation(this, R.anim.rotation_download)
-        val lin = LinearInterpolator()
-        animation.interpolator = lin
+        animation.interpolator = LinearInterpolator()
         imgRotate.startAnimation(animation)
         tv_set.setOnClickListener {
             WallpaperController.setRefreshTarget(this)
@@ -170,7 +169,7 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
         }
         layoutDownload.setOnClickListener {
             // A new download clears the stop flag, so the next failure may retry again.
-            processing = false
+            stoppedByUser = false
             updateViewState(1)
             DownloadTracker.enqueueEntry(wallpaper)
             AdInitializer.showAd("s_v_download")
@@ -179,7 +178,7 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
             if (!downloaded) {
                 // Marks the download as stopped by the user, so a following failure callback does
                 // not retry.
-                processing = true
+                stoppedByUser = true
                 DownloadManager.cancel(wallpaper.thumbUrl)
                 updateViewState(0)
             }
@@ -191,8 +190,8 @@ class VideoDetailActivity : BaseActivity(), WallpaperController.RefreshListener,
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The preview view takes the bitmap's own pixel width and height.
                 val params = imgMediaPreview.layoutParams
-                params.width = resource?.width!!
-                params.height = resource.height!!
+                params.width = resource.width
+                params.height = resource.height
                 imgMediaPreview.layoutParams = params
                 imgMediaPreview.setImageBitmap(resource)
             }

@@ -21,11 +21,11 @@ class TabFragment : BaseLazyFragment() {
     // "wallpaper_type" argument.
     companion object TabFragmentFactory {
         fun newInstance(type: String): TabFragment {
-            val view = TabFragment()
-            val bd = Bundle()
-            bd.putString("wallpaper_type", type)
-            view.arguments = bd
-            return view
+            val fragment = TabFragment()
+            val args = Bundle()
+            args.putString("wallpaper_type", type)
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -37,8 +37,7 @@ class TabFragment : BaseLazyFragment() {
 
     override fun initView() {
         tv_title.setOnClickListener(View.OnClickListener {
-            val act = activity as MainActivity
-            act.onTitleClick()
+            (activity as MainActivity).onTitleClick()
         })
         setupTabLayout()
         setupPager()
@@ -59,9 +58,7 @@ class TabFragment : BaseLazyFragment() {
                     .d3_categories)
         }
 
-        val adapter = ChannelPagerAdapter(wallpaperType,titles,childFragmentManager)
-
-        view_pager_channel.adapter = adapter
+        view_pager_channel.adapter = ChannelPagerAdapter(wallpaperType,titles,childFragmentManager)
     }
 
     private fun setupTabLayout() {
@@ -73,18 +70,18 @@ class TabFragment : BaseLazyFragment() {
     }
 
     fun adjustTabPadding(tabs: TabLayout, leftMarginInDp: Int, rightMarginInDp: Int) {
-        var mTabStrip: LinearLayout? = null
+        var tabStrip: LinearLayout? = null
         try {
             // the tab views live in TabLayout's private strip layout
             val tabLayoutClazz = tabs.javaClass
             // The field is looked up by its private name on the runtime TabLayout class. If it is
-            // absent, the exception is only printed and mTabStrip stays null.
+            // absent, the exception is only printed and tabStrip stays null.
             val tabStripField = tabLayoutClazz.getDeclaredField("mTabStrip")
             if (tabStripField != null) {
                 tabStripField.setAccessible(true)
             }
 
-            mTabStrip = tabStripField?.get(tabs) as LinearLayout
+            tabStrip = tabStripField?.get(tabs) as LinearLayout
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
@@ -94,12 +91,12 @@ class TabFragment : BaseLazyFragment() {
         // Converts dp to px with the system display metrics, and toInt truncates. For example,
         // 10dp at density 2.0 gives 20px, and at density 1.5 gives 15px.
         val leftMarginInPx = TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMarginInDp.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMarginInDp.toFloat(), Resources.getSystem().displayMetrics).toInt()
         val rightMarginInPx = TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMarginInDp.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMarginInDp.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
-        for (i in 0 until mTabStrip!!.childCount) {
-            val tabView = mTabStrip.getChildAt(i)
+        for (i in 0 until tabStrip!!.childCount) {
+            val tabView = tabStrip.getChildAt(i)
 
             // Padding is cleared so that only the margins set below space the tabs apart.
             tabView.setPadding(0,0,0,0)

@@ -25,11 +25,11 @@ class ThreeDFragment : BaseNetFragment(),
     // premium list.
     companion object ThreeDFragmentFactory {
         fun newInstance(order: Int): ThreeDFragment {
-            val view = ThreeDFragment()
-            val bd = Bundle()
-            bd.putInt("wallpaper_order", order)
-            view.arguments = bd
-            return view
+            val fragment = ThreeDFragment()
+            val args = Bundle()
+            args.putInt("wallpaper_order", order)
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -45,10 +45,9 @@ class ThreeDFragment : BaseNetFragment(),
     }
 
     // Order 2 uses the feed URL, order 0 uses trending, and any other value uses premium. The
-    // offset is page * pageSize, so page 3 with pageSize 50 requests offset 150. The local key
-    // shadows the property of the same name.
+    // offset is page * pageSize, so page 3 with pageSize 50 requests offset 150.
     override fun buildUrl(): String? {
-        val key = when (order) {
+        return when (order) {
             2 -> {
                 NetworkClient.fetchBody(
                         ServerUrls.feedUrl + "offset=${page * pageSize}&limit=$pageSize&sort_by=0")
@@ -66,8 +65,6 @@ class ThreeDFragment : BaseNetFragment(),
 
             }
         }
-
-        return key
 
     }
 
@@ -94,8 +91,8 @@ class ThreeDFragment : BaseNetFragment(),
             // Paths are resolved in place before the list reaches the adapter.
             result.forEach { current ->
                 current.description = getWallpaperFilePath(current)
-                current.layers.forEach { link ->
-                    link.resolvePaths(current)
+                current.layers.forEach { layer ->
+                    layer.resolvePaths(current)
                 }
             }
 
@@ -157,11 +154,11 @@ class ThreeDFragment : BaseNetFragment(),
                 // Position indexes the adapter list, which may include ads. The detail screen
                 // receives the ad-free list, so the index is recomputed there with equals, which
                 // finds the first match.
-                val arrayList = adapter.allData
-                val linksList = arrayList[position]
-                val allWallpaperUrlList = ArrayList(arrayList.filter { !it.hasAdInfo() })
-                val currentPos = allWallpaperUrlList.indexOf(linksList)
-                ThreeDDetailActivity.start(context, allWallpaperUrlList, currentPos)
+                val items = adapter.allData
+                val clicked = items[position]
+                val wallpapers = ArrayList(items.filter { !it.hasAdInfo() })
+                val currentPos = wallpapers.indexOf(clicked)
+                ThreeDDetailActivity.start(context, wallpapers, currentPos)
             }
         })
 

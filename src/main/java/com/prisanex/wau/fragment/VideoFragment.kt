@@ -55,18 +55,18 @@ class VideoFragment : BaseNetFragment() {
     // after the clear, the list stays empty.
     override fun onDataLoaded(json: String, refresh: Boolean) {
         try {
-            val wall = GsonHolder.fromJson(json, WallpaperSectionsBean::class.java)
+            val sections = GsonHolder.fromJson(json, WallpaperSectionsBean::class.java)
             // The header and items are cleared first, so a refresh replaces the previous slideshow
             // header and rows instead of adding duplicates.
             adapter.removeAllHeaders()
             adapter.clear()
-            val items = wall.primaryItems
+            val items = sections.primaryItems
             prepareItems(6, 24, 0, adapter, items)
 
             adapter.addAll(items)
             // There is only one header, built from the whole parsed bean, so it can read the
             // slideshow entries.
-            adapter.addHeader(WallHeaderProvider(wall))
+            adapter.addHeader(WallHeaderProvider(sections))
         } catch (e: Exception) {
             ToastUtil.show(R.string.json_error)
             e.printStackTrace()
@@ -76,7 +76,7 @@ class VideoFragment : BaseNetFragment() {
         VideoCategoryAdapter(context)
     }
 
-    inner class WallHeaderProvider(private val wallType: WallpaperSectionsBean) :
+    inner class WallHeaderProvider(private val sections: WallpaperSectionsBean) :
         HeaderViewProvider {
         override fun createHeaderView(parent: ViewGroup): View {
             return LayoutInflater.from(context).inflate(
@@ -87,7 +87,7 @@ class VideoFragment : BaseNetFragment() {
         override fun bindHeaderView(view: View) {
             // The root of recycleview_slide must be a RecyclerView, or this cast throws.
             val recyclerView = view as RecyclerView
-            val adapter = SlideshowAdapter(context, wallType.secondaryItems)
+            val adapter = SlideshowAdapter(context, sections.secondaryItems)
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter.setOnItemClickListener(ItemClickListener { position ->
@@ -95,11 +95,11 @@ class VideoFragment : BaseNetFragment() {
                 // This assumes every slideshow entry has at least one wallpaper, and that the
                 // first wallpaper has at least one tag. An empty list throws here when the item is
                 // tapped.
-                val name = (adapter.getItem(position) as WallpaperSectionsBean.SubEntryBean).entries[0].tags[0]
+                val name = adapter.getItem(position).entries[0].tags[0]
                 bundle.putString("name", name)
                 bundle.putParcelable(
                     "wallpaper",
-                    (adapter.getItem(position) as WallpaperSectionsBean.SubEntryBean).entries[0]
+                    adapter.getItem(position).entries[0]
                 )
                 ActivityLauncher.start(context, VideoDetailActivity::class.java, bundle)
             })

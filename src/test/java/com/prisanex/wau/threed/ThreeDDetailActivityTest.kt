@@ -90,9 +90,9 @@ class ThreeDDetailActivityTest {
             assertEquals(0.85f, holder(activity, activity.wpModels[2]).itemView.scaleX)
             assertEquals(View.VISIBLE, activity.glView.visibility)
             HeadlessGl.run { gl ->
-                activity.render.create()
-                activity.render.resize(360, 640)
-                activity.render.render()
+                activity.renderer.create()
+                activity.renderer.resize(360, 640)
+                activity.renderer.render()
                 assertEquals(listOf("45x80", "45x80", "64x16"), gl.textures)
                 assertEquals(3, gl.draws.size)
             }

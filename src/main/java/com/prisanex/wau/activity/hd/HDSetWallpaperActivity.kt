@@ -102,7 +102,7 @@ class HDSetWallpaperActivity : BaseActivity(), DownloadTracker.ProgressListener 
      * From API 24 the wallpaper can go to the home screen, the lock screen or both.
      */
     private fun chooseScreen(path: String) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val screens = arrayOf(getString(R.string.set_home_screen), getString(R.string.set_lock_screen),
                     getString(R.string.set_both_screens))
             AlertDialog.Builder(this)
